@@ -7,6 +7,7 @@
  */
 package autoraidclass;
 
+import java.util.ArrayList;
 import java.util.TreeMap;
 
 import autoraidclass.message.SetPageData;
@@ -70,5 +71,14 @@ public class DeviceAgent
             else
                 settings.put(key, (getLong(key, 0) & ~mask) | ((Long) b[2] & mask));
         }
+    }
+
+    /**
+     * The controller's objects of one kind, as the data manager hands them out (12 = logical
+     * drives, 30 = iSCSI IQNs); each layer that holds a kind answers for it.
+     */
+    public ArrayList getEIObjectList(int kind)
+    {
+        return new ArrayList();
     }
 }
