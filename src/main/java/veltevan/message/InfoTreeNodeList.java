@@ -98,10 +98,10 @@ import veltevan.channel.ChannelComparator;
     DefaultMutableTreeNode wwnAliasSettingNode;
     
     public void initTreeData() {
-        // In dummy mode the category nodes made by the constructor are reused and filled directly,
-        // so calling this again in that mode appends a second set of demo children. The real path
-        // rebuilds the categories first, because setNodeData clears the root.
+        // Both paths rebuild the categories first, because setNodeData clears the root, so calling
+        // this again replaces the rows instead of appending a second set.
         if ((mainFrame.dummyMode)) {
+           setNodeData();
            setDummyTreeData();
         } else {
             setNodeData();
@@ -1173,7 +1173,7 @@ import veltevan.channel.ChannelComparator;
                 (chl.pscsiid.size() > 0 || chl.sscsiid.size() > 0)) {
                 cfgObj = new CfgInfoObject(null, 
                 		mainFrame.getProperty("hostChannelListChannelLabel"),
-                        Integer.toString(chl.getChannelPhysicalNum()),
+                        Integer.toString(chl.getChannelLogicalNum()),
                         "XML_TAG_Host_Lun_Channel");
                 // This node goes under lunSettingNode, not chSettingNode. The LUN map is a
                 // separate branch from the channel settings.
@@ -1758,7 +1758,7 @@ import veltevan.channel.ChannelComparator;
             // The threshold row needs both the firmware check and the setting; an index of 0 shows
             // the any-media-error text.
             if(mainFrame.isFwSupport("Drv_Side_BadBlockReassignThreshold") == true
-                    && mainFrame.getSets("supportBadBlockReassign").equals("ture")){
+                    && mainFrame.getSets("supportBadBlockReassign").equals("true")){
                 cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideBadBlockReassignmentThreshold")
                         + "(" + mainFrame.getProperty("%") + "):", (tempDevice.getPage62()
                                 .getBadBlockReassignWarningThresholdIndex()==0)?mainFrame.getProperty("DriveSideBadBlockAnyMediaError")
@@ -2201,6 +2201,7 @@ import veltevan.channel.ChannelComparator;
 					targetVol = new DefaultMutableTreeNode(this.cfgObj);
 					srcVol.add(targetVol);
 				}
+				else continue;
 
 				targetVol.add(new DefaultMutableTreeNode(new CfgInfoObject(null, mainFrame.getProperty("SplitMirror_SMSTable_LDLV_Id") + ":", destSMS.realSMS.getLdLvIdString(), "XML_TAG_VolumeSet_LdLv_ID")));
 				targetVol.add(new DefaultMutableTreeNode(new CfgInfoObject(null, mainFrame.getProperty("SplitMirror_SMSTable_PartitionIdx") + ":", Integer.toString(destSMS.realSMS.getPartitionIndex()), "XML_TAG_VolumeSet_LdLv_Part")));
@@ -2341,10 +2342,10 @@ import veltevan.channel.ChannelComparator;
 					// on redundant-IP devices.
 					if ((mainFrame.getCurrentDevice().realDevice.supportRedundantIP()) && (value[3].equals("")))
 					{
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpv6Addr") + ":", value[17].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[17], "XML_TAG_Communication_Lan_RedundantIpAddr");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[17].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[17], "XML_TAG_Communication_Lan_RedundantIpAddr");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPanePrefixLen") + ":", value[18].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[18], "XML_TAG_Communication_Lan_RedundantSubMask");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[18].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[18], "XML_TAG_Communication_Lan_RedundantSubMask");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
 						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[19].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[19], "XML_TAG_Communication_Lan_RedundantGateway");
@@ -3172,10 +3173,10 @@ import veltevan.channel.ChannelComparator;
             } else {
                 // We will handle "<=,>=,<,>" if found in XML file
                 String strTemp = info.getValueString();
-                // "<=" and ">=" must be replaced before the single "<" and ">". Otherwise they
-                // would already have become "&lt;=" and "&gt;=".
-                strTemp = strTemp.replaceAll("<=", "&le;");
-                strTemp = strTemp.replaceAll(">=", "&ge;");
+                // "<=" and ">=" become "&lt;=" and "&gt;=": XML predefines no "&le;" or "&ge;",
+                // and the parser reads these back as "<=" and ">=".
+                strTemp = strTemp.replaceAll("<=", "&lt;=");
+                strTemp = strTemp.replaceAll(">=", "&gt;=");
                 strTemp = strTemp.replaceAll("<", "&lt;");
                 strTemp = strTemp.replaceAll(">", "&gt;");
                 // Replace zero bytes of exported Unicode text with spaces.
@@ -3977,11 +3978,11 @@ import veltevan.channel.ChannelComparator;
                                 fNode = node.getFirstChild();
                                 String lunConnection = "";
                                 if (fNode.getNodeValue() != null) {
-                                    if (fNode.getNodeValue().startsWith("(Default)")) {
-                                        // "(Default)" is 9 characters long, so "(Default)16"
-                                        // becomes "16" before it is compared with the device's
-                                        // values.
-                                        lunConnection = fNode.getNodeValue().substring(9);
+                                    if (fNode.getNodeValue().startsWith("(" + mainFrame.getProperty("HostSideMaxConcurrentHostLUNConnectDefaultValue") + ")")) {
+                                        // The "(Default)" prefix the export writes is dropped, so
+                                        // "(Default)16" becomes "16" before it is compared with
+                                        // the device's values.
+                                        lunConnection = fNode.getNodeValue().substring(mainFrame.getProperty("HostSideMaxConcurrentHostLUNConnectDefaultValue").length() + 2);
                                     } else {
                                         lunConnection = fNode.getNodeValue();
                                     }
@@ -4039,10 +4040,10 @@ import veltevan.channel.ChannelComparator;
                                 fNode = node.getFirstChild();
                                 String tagReserv = "";
                                 if (fNode.getNodeValue() != null) {
-                                    if (fNode.getNodeValue().startsWith("(Default)")) {
+                                    if (fNode.getNodeValue().startsWith("(" + mainFrame.getProperty("HostSideMaxConcurrentHostLUNConnectDefaultValue") + ")")) {
                                         // The "(Default)" prefix is stripped the same way as for
                                         // the LUN connection count.
-                                        tagReserv = fNode.getNodeValue().substring(9);
+                                        tagReserv = fNode.getNodeValue().substring(mainFrame.getProperty("HostSideMaxConcurrentHostLUNConnectDefaultValue").length() + 2);
                                     } else {
                                         tagReserv = fNode.getNodeValue();
                                     }
@@ -4226,9 +4227,9 @@ import veltevan.channel.ChannelComparator;
                                 fNode = node.getFirstChild();
                                 String periDevType = "";
                                 if (fNode.getNodeValue() != null) {
-                                    // The type code is taken from the node's string form, from the
+                                    // The type code is taken from the node's value, from the
                                     // eleventh character up to the first ")".
-                                    periDevType = fNode.toString().substring(10, fNode.toString().indexOf(")"));
+                                    periDevType = fNode.getNodeValue().substring(10, fNode.getNodeValue().indexOf(")"));
                                 } else {
                                     // Null text takes the type list entry at the default index.
                                     periDevType = periTypeList[valueList.getDefaultIndex()];
@@ -4371,9 +4372,10 @@ import veltevan.channel.ChannelComparator;
                         }
                     }
 
-                    // Runs only when the current device has a fibre host channel. Values use the
-                    // bits 0x30 under first argument 1: loop 0, point to point 0x10, auto 0x20.
-                    if (mainFrame.getCurrentDevice().hasFibreHostChl()) {
+                    // Runs only for the fibre connection option element, when the current device
+                    // has a fibre host channel. Values use the bits 0x30 under first argument 1:
+                    // loop 0, point to point 0x10, auto 0x20.
+                    if (mainFrame.getCurrentDevice().hasFibreHostChl() && node.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_HostSide_FibreConnectOption"))) {
                         page.clearPageData();
                         page.setPageNumber(0x06, 0x01);
                         isChanged = false;
@@ -4520,8 +4522,8 @@ import veltevan.channel.ChannelComparator;
 			    		page.setPageNumber(4, 1);
 			    		
 			    		isChanged = false;
-			    		// An empty element sends 0, the same as Disabled; Enabled sends 1. The
-			    		// RebuildWrite and NormalWrite blocks below follow the same rule.
+			    		// An empty element sends 0, the same as Disabled; Enabled sets the bit of the
+			    		// mask. The RebuildWrite and NormalWrite blocks below follow the same rule.
 			    		if(child.getFirstChild() == null){
 				    		page.addDataBlock(3L, 2L, 0L);
 				    		isChanged = true;
@@ -4541,7 +4543,7 @@ import veltevan.channel.ChannelComparator;
 				    				isChanged = true;
 				    			}
 				    			else if(mainFrame.getProperty("Enabled").equalsIgnoreCase(init)){
-				    				page.addDataBlock(3L, 2L, 1L);
+				    				page.addDataBlock(3L, 2L, 2L);
 				    				isChanged = true;
 				    			}
 			    			}
@@ -4583,7 +4585,7 @@ import veltevan.channel.ChannelComparator;
 				    				isChanged = true;
 				    			}
 				    			else if(mainFrame.getProperty("Enabled").equalsIgnoreCase(rebuild)){
-				    				page.addDataBlock(3L, 4L, 1L);
+				    				page.addDataBlock(3L, 4L, 4L);
 				    				isChanged = true;
 				    			}
 				    		}
@@ -4649,8 +4651,8 @@ import veltevan.channel.ChannelComparator;
 				    	isChanged = false;
 				    	if(child.getFirstChild() == null){
 				    		// An empty element sends 65535, which no text value produces; text
-				    		// maps Disable to 0 and the literal strings 160, 320 and 640 to 1, 2
-				    		// and 3.
+				    		// maps the exported Disable, 160 and 320 texts and the literal 640 to
+				    		// 0, 1, 2 and 3.
 				    		page.addDataBlock(4L, 0L, 65535L);
 				    		isChanged = true;
 			    		}
@@ -4662,16 +4664,16 @@ import veltevan.channel.ChannelComparator;
 				                if(fChild.getNodeValue() != null)
 				                	strTime = fChild.getNodeValue();
 				                else
-				                	strTime = mainFrame.getProperty("Disable");
-				    			if(mainFrame.getProperty("Disable").equalsIgnoreCase(strTime)){
+				                	strTime = mainFrame.getProperty("ResponseTimeoutDisable");
+				    			if(mainFrame.getProperty("ResponseTimeoutDisable").equalsIgnoreCase(strTime)){
 				    				page.addDataBlock(4L, 0L, 0L);
 				    				isChanged = true;
 				    			}
-				    			else if("160".equalsIgnoreCase(strTime)){
+				    			else if(mainFrame.getProperty("ResponseTimeout160").equalsIgnoreCase(strTime)){
 				    				page.addDataBlock(4L, 0L, 1L);
 				    				isChanged = true;
 				    			}
-				    			else if("320".equalsIgnoreCase(strTime)){
+				    			else if(mainFrame.getProperty("ResponseTimeout320").equalsIgnoreCase(strTime)){
 				    				page.addDataBlock(4L, 0L, 2L);
 				    				isChanged = true;
 				    			}
@@ -4713,7 +4715,7 @@ import veltevan.channel.ChannelComparator;
 				                if(fChild.getNodeValue() != null)
 				                	normal = fChild.getNodeValue();
 				                else
-				                	normal = mainFrame.getProperty("Disable");
+				                	normal = mainFrame.getProperty("Disabled");
 				                if(normal.equalsIgnoreCase(mainFrame.getProperty("Disabled"))){
 					    			page.addDataBlock(5L, 1L, 0L);
 					    			isChanged = true;
@@ -5499,7 +5501,7 @@ import veltevan.channel.ChannelComparator;
                             }
                             else
                             {
-                                page.addDataBlock(0x1, 0x70000, valueList.getDefaultIndex());
+                                page.addDataBlock(0x1, 0x70000, valueList.getDefaultIndex() << 16);
                                 isChanged = true;
                             }
                         }
@@ -5939,13 +5941,12 @@ import veltevan.channel.ChannelComparator;
     }
 
     /**
-     * Only the literal "enabled", in any case, gives 1; every other text gives 0. Unlike the other
-     * values, this one does not go through getProperty.
+     * Only the Enabled text, in any case, gives 1; every other text gives 0.
      */
     int myEmuIdx(String emu)
     {
         int emuIdx = -1;
-        if (emu.equalsIgnoreCase("enabled"))
+        if (emu.equalsIgnoreCase(mainFrame.getProperty("Enabled")))
             emuIdx = 1;
         else
             emuIdx = 0;
@@ -6141,10 +6142,10 @@ import veltevan.channel.ChannelComparator;
                         // Type, mode, termination, parity and clock are each searched forward from
                         // the previous match. The XML must list them in that order under the
                         // channel element.
-                        while (!child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Type")) && child != null) {
+                        while (child != null && !child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Type"))) {
                             child = child.getNextSibling();
                         }
-                        if (child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Type")) &&
+                        if (child != null && child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Type")) &&
                             child.getFirstChild() != null && child.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                             fChild = child.getFirstChild();
 
@@ -6173,12 +6174,12 @@ import veltevan.channel.ChannelComparator;
                         }
 
                         // channel mode
-                        child = child.getNextSibling();
+                        child = child == null ? null : child.getNextSibling();
 
-                        while (!child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Mode")) && child != null) {
+                        while (child != null && !child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Mode"))) {
                             child = child.getNextSibling();
                         }
-                        if (child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Mode")) &&
+                        if (child != null && child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Mode")) &&
                             child.getFirstChild() != null && child.getFirstChild().getNodeType() == Node.TEXT_NODE) {
 
                             fChild = child.getFirstChild();
@@ -6206,12 +6207,12 @@ import veltevan.channel.ChannelComparator;
 
                         // SCSI Termination
                         if (chType == 0) {
-                            child = child.getNextSibling();
+                            child = child == null ? null : child.getNextSibling();
 
                             while (child != null && !child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Termination"))) {
                                 child = child.getNextSibling();
                             }
-                            if (child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Termination")) &&
+                            if (child != null && child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Termination")) &&
                                 child.getFirstChild() != null && child.getFirstChild().getNodeType() == Node.TEXT_NODE) {
 
                                 fChild = child.getFirstChild();
@@ -6227,12 +6228,12 @@ import veltevan.channel.ChannelComparator;
                             }
 
                             // Parity - SCSI has parity
-                            child = child.getNextSibling();
+                            child = child == null ? null : child.getNextSibling();
 
                             while (child != null && !child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Parity"))) {
                                 child = child.getNextSibling();
                             }
-                            if (child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Parity")) &&
+                            if (child != null && child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_Parity")) &&
                                 child.getFirstChild() != null && child.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                                 fChild = child.getFirstChild();
 
@@ -6248,12 +6249,12 @@ import veltevan.channel.ChannelComparator;
                         }
 
                         // MaxTXClockSpeed
-                        child = child.getNextSibling();
+                        child = child == null ? null : child.getNextSibling();
 
-                        while (!child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_TxClock")) && child != null) {
+                        while (child != null && !child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_TxClock"))) {
                             child = child.getNextSibling();
                         }
-                        if (child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_TxClock")) &&
+                        if (child != null && child.getNodeName().equalsIgnoreCase(mainFrame.getSets("XML_TAG_Channel_TxClock")) &&
                             child.getFirstChild() != null && child.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                             fChild = child.getFirstChild();
 
