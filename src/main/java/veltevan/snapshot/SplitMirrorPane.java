@@ -1196,8 +1196,8 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
            String []s = new String[2];
            s = dialogName.Show();
            // Names longer than 16 characters are refused with a warning, and nothing is written to
-           // the device.
-           if(s[0].length() > 16 )
+           // the device. A cancelled dialog is left to the check below.
+           if(!dialogName.flagCancel && s[0].length() > 16 )
            {
                msg.showMessageDialog(this.parent.getProperty("SplitMirror_Msg_VMNaming2Long") +" !",
                                 parent.getProperty("notificationDialogTitle_Warning"),
@@ -1250,7 +1250,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                                   // A failure here is ignored because the SMP itself is already
                                   // deleted.
                                   for(int i =parent.getCurrentDevice().tabmodDestSMS.getRowCount() -1; i >=0 ; i--)
-                                      if(parent.getCurrentDevice().tabmodDestSMS.getValueAt(i,2).toString().equals(selectedDestSMS.realSMS.getSMSIdString()))
+                                      if(parent.getCurrentDevice().tabmodDestSMS.getValueAt(i,3).toString().equals(selectedDestSMS.realSMS.getSMSIdString()))
                                           parent.getCurrentDevice().tabmodDestSMS.removeRow(i);
                               }
                               catch(Exception ex){}
@@ -1994,7 +1994,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
            // SMPs with update tracking disabled, or with a volume copy schedule, are left out of
            // this table entirely.
            if(smp.realSMP.disableUpdateTracking() || parent.getCurrentDevice().isSMPVolumeCopySchedule(smp.realSMP.getSMPUid()) != null ) continue;
-           for (int colIndex = 0; colIndex < parent.getCurrentDevice().colDestSMS.size(); colIndex++) {
+           {
                if(!smp.deleting){
                    // Column 0 holds the DummySMS and column 1 the DummySMP.
                    // belongSMSTable_mouseClicked, TargetSMSRenderer and DestSyncTableCellRender

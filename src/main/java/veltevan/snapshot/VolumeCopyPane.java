@@ -725,7 +725,7 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
 
             // Item 44 switches between Pause and Continue. If neither applies, only the text is
             // reset and the action command keeps its last value. Item 44 is disabled below unless
-            // the sync is running or paused.
+            // the sync is running or can resume.
             if (selectedCopySMS.getSMP().realSMP.syncIsInProgress())
             {
                 jMenuItem44.setText(
@@ -753,7 +753,7 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
                                (selectedCopySMS.getSMP().realSMP.
                                 syncIsInProgress() ||
                                 selectedCopySMS.getSMP().realSMP.
-                                syncIsPaused()) &&
+                                canDoOp("resumeSync") == 0) &&
                                parent.getCurrentDevice().
                                isSplitMirrorSupported() &&
                                parent.getCurrentDevice().
@@ -927,7 +927,7 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
                                       (selectedCopySMS.getSMP().realSMP.
                                        syncIsInProgress() ||
                                        selectedCopySMS.getSMP().realSMP.
-                                       syncIsPaused()) &&
+                                       canDoOp("resumeSync") == 0) &&
                                       parent.getCurrentDevice().
                                       isSplitMirrorSupported() &&
                                       parent.getCurrentDevice().
@@ -1150,7 +1150,8 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
             String[] s = new String[2];
             s = dialogName.Show();
             // Names longer than 16 characters are rejected with a warning, and nothing is changed.
-            if (s[0].length() > 16)
+            // A cancelled dialog is left to the check below.
+            if (!dialogName.flagCancel && s[0].length() > 16)
             {
                 msg.showMessageDialog(
                     parent.getProperty("SplitMirror_Msg_VCNaming2Long") + " !",

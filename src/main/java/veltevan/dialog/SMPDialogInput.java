@@ -1,0 +1,84 @@
+package veltevan.dialog;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+import veltevan.MainFrame;
+
+/**
+ * Modal dialog that asks for a pair's name and priority. The priority combo box lists the odd
+ * priorities 1, 3, 5 and 7; entry i stands for priority i * 2 + 1.
+ */
+public class SMPDialogInput extends JDialog
+{
+    public JTextField InputField = new JTextField(16);
+    public JComboBox priorityComboBox = new JComboBox(new String[] {"1", "3", "5", "7"});
+    public boolean flagCancel = true;
+    JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
+    JButton cancelButton = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
+
+    public SMPDialogInput(MainFrame parent, String title, String label1, String label2)
+    {
+        super(parent, title, true);
+        JPanel fields = new JPanel(new GridLayout(2, 2, 6, 6));
+        fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        fields.add(new JLabel(label1));
+        fields.add(InputField);
+        fields.add(new JLabel(label2));
+        fields.add(priorityComboBox);
+        JPanel buttons = new JPanel();
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        getContentPane().add(fields, BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        okButton.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                flagCancel = false;
+                setVisible(false);
+            }
+        });
+        cancelButton.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                setVisible(false);
+            }
+        });
+        addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
+                setVisible(false);
+            }
+        });
+        getRootPane().setDefaultButton(okButton);
+        pack();
+        setLocationRelativeTo(parent);
+    }
+
+    /**
+     * Shows the dialog and waits for it to close. Returns the name and the priority entry's index
+     * as text; flagCancel tells whether the user cancelled.
+     */
+    public String[] Show()
+    {
+        flagCancel = true;
+        setVisible(true);
+        return new String[] {InputField.getText(), String.valueOf(priorityComboBox.getSelectedIndex())};
+    }
+}
