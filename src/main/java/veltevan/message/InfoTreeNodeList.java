@@ -3203,8 +3203,8 @@ import veltevan.channel.ChannelComparator;
 
     /**
      * Parses the file and, outside dummy mode, applies each settings section and then reports the
-     * result in a dialog. A parse failure only writes a debug message and returns. No dialog is
-     * shown, and the loading dialog is not hidden here.
+     * result in a dialog. A parse failure hides the loading dialog and is reported in an error
+     * dialog.
      */
     public void readXmlAndSetting(String xmlFileName) {
         File xmlFile = new File(xmlFileName);
@@ -3224,6 +3224,8 @@ import veltevan.channel.ChannelComparator;
         } catch (Exception e) {
             Tool.printDebugMsg("Problem parsing the file: "
                     + xmlFile.toString() + "\n" + e.toString());
+            mainFrame.m_loadingDlg.setVisible(false);
+            msg.showMessageDialog("Problem parsing the file: " + xmlFile.toString() + "\n" + e.toString(), mainFrame.getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
             return;
         }
 
