@@ -118,14 +118,9 @@ public class DeviceInfo extends DeviceConfig
         return super.getEIObjectList(kind);
     }
 
-    public int getRedundantCfg()
-    {
-        return (int) getLong("redundantCfg", 0);
-    }
-
     public int getRedundantStatus()
     {
-        return (int) getLong("redundantStatus", 0);
+        return (int) getLong("redundant.status", 0);
     }
 
     public String getRedundantStatusString()
