@@ -22,8 +22,21 @@ public class DummyDevice
 
     // ---- controller parameters (communication and drive-side panels) ----
 
+    public CtlrParameter ctlrParameter;
+
     void initParameters()
     {
+        ctlrParameter = new CtlrParameter(realDevice);
+    }
+
+    public boolean isSupportSMART()
+    {
+        return realDevice.smart;
+    }
+
+    public boolean isDrvSpinUp()
+    {
+        return realDevice.drvSpinUp;
     }
 
     // ---- end of controller parameters ----
@@ -33,6 +46,12 @@ public class DummyDevice
 
     void initConfigModel()
     {
+    }
+
+    /** Smallest form (written by h2 for the drive-side panel); h3a replaces it over the drive channels. */
+    public boolean hasSATADrvChl()
+    {
+        return false;
     }
 
     // ---- end of configuration model ----

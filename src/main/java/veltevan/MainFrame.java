@@ -1,19 +1,35 @@
 package veltevan;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.Properties;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import autoraidclass.Device;
 import veltevan.dialog.WaitDialog;
 import veltevan.message.JOptionPanel;
+import veltevan.parameter.CommunicationParamPanel;
+import veltevan.parameter.DriveSideParamPanel;
 
 /**
  * The GUI's main window: a command menu, a navigation tree on the left and the chosen view in
@@ -45,10 +61,118 @@ public class MainFrame extends JFrame
     /** 0 = full administrator. */
     public int UserLevel = 0;
     public JMenu mnuCmd = new JMenu();
+    public JMenu mnuFile = new JMenu();
+    public JMenuBar menuBar = new JMenuBar();
     public JScrollPane actionViewPane = new JScrollPane();
     public WaitDialog m_freezeDlg = new WaitDialog(this);
     public WaitDialog m_loadingDlg = new WaitDialog(this);
     DummyDevice currentDevice;
+
+    /** The navigation tree: one node per view; each section adds its nodes under navRoot. */
+    public DefaultMutableTreeNode navRoot = new DefaultMutableTreeNode();
+    public JTree navTree = new JTree(navRoot);
+    DefaultMutableTreeNode commParamNode = new DefaultMutableTreeNode();
+    DefaultMutableTreeNode driveSideParamNode = new DefaultMutableTreeNode();
+    public CommunicationParamPanel commParamPanel;
+    public DriveSideParamPanel driveSideParamPanel;
+
+    public static void main(String[] args)
+    {
+        SwingUtilities.invokeLater(() -> new MainFrame(args.length > 0 ? args[0] : null).setVisible(true));
+    }
+
+    /** The window over the controller at host; a null host opens it in demo mode. */
+    public MainFrame(String host)
+    {
+        dummyMode = host == null;
+        currentDevice = new DummyDevice(this, new Device(dummyMode ? "demo" : host));
+        String fw = getFwVersion();
+        support347FW = fw.compareTo("3.47") >= 0;
+        support348FW = fw.compareTo("3.48") >= 0;
+        support349FW = fw.compareTo("3.49") >= 0;
+        support361FW = fw.compareTo("3.61") >= 0;
+        jbInit(dummyMode ? getProperty("MainFrameDemo") : host);
+    }
+
+    void jbInit(String title)
+    {
+        setTitle(getSets("productName") + " - " + title);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        mnuFile.setText(getProperty("MenuFile"));
+        JMenuItem exit = new JMenuItem(getProperty("MenuExit"));
+        exit.addActionListener(e -> dispose());
+        mnuCmd.setText(getProperty("MenuCommand"));
+        mnuCmd.setVisible(false);
+        menuBar.add(mnuFile);
+        menuBar.add(mnuCmd);
+        setJMenuBar(menuBar);
+
+        navRoot.setUserObject(title);
+        initInfoTreeViews();
+        commParamNode.setUserObject(getProperty("NavCommParameters"));
+        driveSideParamNode.setUserObject(getProperty("NavDriveSideParameters"));
+        navRoot.add(commParamNode);
+        navRoot.add(driveSideParamNode);
+        initDataServiceViews();
+        mnuFile.addSeparator();
+        mnuFile.add(exit);
+        ((DefaultTreeModel) navTree.getModel()).reload();
+        navTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+        navTree.addTreeSelectionListener(e -> navTree_valueChanged(e));
+
+        actionViewPane.getViewport().setBackground(mainBackground);
+        JScrollPane navPane = new JScrollPane(navTree);
+        navPane.setMinimumSize(new Dimension(200, 100));
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, navPane, actionViewPane);
+        split.setDividerLocation(240);
+        getContentPane().add(split, BorderLayout.CENTER);
+        setSize(1024, 720);
+        setLocationRelativeTo(null);
+    }
+
+    /** Shows the view of the selected node; a view is built on its first showing, refreshed on the next. */
+    void navTree_valueChanged(TreeSelectionEvent e)
+    {
+        Object node = e.getPath().getLastPathComponent();
+        if (node == commParamNode)
+        {
+            if (commParamPanel == null)
+                commParamPanel = new CommunicationParamPanel(this);
+            else
+                commParamPanel.refresh();
+            actionViewPane.setViewportView(commParamPanel);
+        }
+        else if (node == driveSideParamNode)
+        {
+            if (driveSideParamPanel == null)
+                driveSideParamPanel = new DriveSideParamPanel(this);
+            else
+                driveSideParamPanel.refresh();
+            actionViewPane.setViewportView(driveSideParamPanel);
+        }
+    }
+
+    /** Selects a navigation node, as a click on it does. */
+    public void showView(DefaultMutableTreeNode node)
+    {
+        navTree.setSelectionPath(new TreePath(node.getPath()));
+    }
+
+    /** Reads the model again from the controller and shows the selected view again. */
+    public void refresh()
+    {
+        if (bRefreshWithLoading)
+        {
+            m_loadingDlg.setMsg(getProperty("MainFrameLoading"));
+            m_loadingDlg.setLocationRelativeTo(this);
+            m_loadingDlg.setVisible(true);
+            bRefreshWithLoading = false;
+        }
+        currentDevice = new DummyDevice(this, currentDevice.realDevice);
+        TreePath path = navTree.getSelectionPath();
+        navTree.clearSelection();
+        navTree.setSelectionPath(path);
+    }
 
     static Properties load(String name)
     {
@@ -81,6 +205,75 @@ public class MainFrame extends JFrame
         return currentDevice;
     }
 
+    /** The controller's firmware version, such as "3.49A". */
+    String getFwVersion()
+    {
+        return String.valueOf(currentDevice.realDevice.getSetting("fwVersion", "3.49A"));
+    }
+
+    /** Whether the controller's firmware has a feature: from the version named by setting "fw_FEATURE". */
+    public boolean isFwSupport(String feature)
+    {
+        return getFwVersion().compareTo(getSets("fw_" + feature)) >= 0;
+    }
+
+    /** A dotted IPv4 address: four decimal numbers 0-255. */
+    public static boolean isValidIPV4(String ip)
+    {
+        String[] parts = ip.split("\\.", -1);
+        if (parts.length != 4)
+            return false;
+        for (String part : parts)
+        {
+            if (!part.matches("\\d{1,3}") || Integer.parseInt(part) > 255)
+                return false;
+        }
+        return true;
+    }
+
+    /** An IPv4 address or an IPv6 address (groups of 1-4 hex digits, "::" at most once). */
+    public static boolean isValidIp(String ip)
+    {
+        if (isValidIPV4(ip))
+            return true;
+        String[] halves = ip.split("::", -1);
+        if (halves.length > 2)
+            return false;
+        int groups = 0;
+        for (String half : halves)
+        {
+            if (half.isEmpty())
+                continue;
+            for (String group : half.split(":", -1))
+            {
+                if (!group.matches("[0-9a-fA-F]{1,4}"))
+                    return false;
+                groups++;
+            }
+        }
+        return halves.length == 2 ? groups < 8 : groups == 8;
+    }
+
+    /** The image of a key from images/KEY.gif or .png beside this class; a blank image where there is none. */
+    public ImageIcon getImageIcon(String key)
+    {
+        for (String type : new String[] {".gif", ".png"})
+        {
+            URL url = MainFrame.class.getResource("images/" + key + type);
+            if (url != null)
+                return new ImageIcon(url);
+        }
+        return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+    }
+
+    /** The text of a controller assignment: 0 the primary controller (slot A), else the secondary (slot B). */
+    public String getCtlrAssignItem(int assign, boolean bySlot)
+    {
+        if (bySlot)
+            return getProperty(assign == 0 ? "CtlrAssignSlotA" : "CtlrAssignSlotB");
+        return getProperty(assign == 0 ? "CtlrAssignPrimary" : "CtlrAssignSecondary");
+    }
+
     public void setCursorStartWait()
     {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -93,10 +286,20 @@ public class MainFrame extends JFrame
 
     // ---- configuration information tree ----
 
+    /** Adds the information tree's navigation nodes, tree listener and menu items (mnuFile). */
+    void initInfoTreeViews()
+    {
+    }
+
     // ---- end of configuration information tree ----
 
 
     // ---- data service panes (split mirror, volume copy, host LUN map) ----
+
+    /** Adds the data service panes' navigation nodes, tree listeners and menu items. */
+    void initDataServiceViews()
+    {
+    }
 
     // ---- end of data service panes ----
 }

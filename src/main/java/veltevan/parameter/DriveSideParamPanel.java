@@ -515,7 +515,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
             }
         
             if (parent.isFwSupport("Drv_Side_BadBlockReassignThreshold")) {
-                 if(parent.getSets("supportBadBlockReassign").equals("ture")){
+                 if(parent.getSets("supportBadBlockReassign").equals("true")){
                      panBadBlockReassign.setVisible(true);
                      jPanel17.setVisible(true);
                  }
@@ -667,7 +667,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
         // The bad-block block is sent only under the same two checks that make its row visible in
         // jbInit.
         if (parent.isFwSupport("Drv_Side_BadBlockReassignThreshold")) {
-        	if(parent.getSets("supportBadBlockReassign").equals("ture")){
+        	if(parent.getSets("supportBadBlockReassign").equals("true")){
 	            if (page.getBadBlockReassignWarningThresholdIndex() !=
 	                cb_badBlockReassign.getSelectedValue()) {
 	                pageData.addDataBlock(9, 0,
