@@ -71,8 +71,8 @@ public class MainFrame extends JFrame
     /** The navigation tree: one node per view; each section adds its nodes under navRoot. */
     public DefaultMutableTreeNode navRoot = new DefaultMutableTreeNode();
     public JTree navTree = new JTree(navRoot);
-    DefaultMutableTreeNode commParamNode = new DefaultMutableTreeNode();
-    DefaultMutableTreeNode driveSideParamNode = new DefaultMutableTreeNode();
+    public DefaultMutableTreeNode commParamNode = new DefaultMutableTreeNode();
+    public DefaultMutableTreeNode driveSideParamNode = new DefaultMutableTreeNode();
     public CommunicationParamPanel commParamPanel;
     public DriveSideParamPanel driveSideParamPanel;
 

@@ -142,7 +142,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
   String[] selV6RedundantSubnetOfLan;    //selected redundant submask settings
   String[] selV6RedundantGatewayOfLan;   //selected redundant gateway settings
   /**
-   * Handlers find the shown LAN by the MAC at the end of the group box title.
+   * Shown in the group box title.
    */
   String[] macAddrOfLan;              //mac address
   /**
@@ -1579,7 +1579,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	}
 
 	/**
-	 * Marks static for every LAN whose MAC ends the group box title. The other type handlers below
+	 * Marks static for the LAN shown (curLanIdx). The other type handlers below
 	 * work the same way with their own codes.
 	 */
 	void rb_static_actionPerformed(ActionEvent e)
@@ -1595,12 +1595,12 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
     	}
 		for (int i=0;i<lanCount;i++)
 		{
-			if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+			if(i==curLanIdx)
 			selNetTypeOfLan[i] =0;
     	}
 	}
 	/**
-	 * Writes IPv6 type 2 for the LAN found by its MAC at the end of the title.
+	 * Writes IPv6 type 2 for the LAN shown (curLanIdx).
 	 */
 	void rb_V6disable_actionPerformed(ActionEvent e)
 	{
@@ -1615,12 +1615,12 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
       }
 		for (int i=0;i<lanCount;i++)
 		{
-		    		if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+		    		if(i==curLanIdx)
 		    		selV6NetTypeOfLan[i] =2;
       	}
 	}
 	/**
-	 * Writes IPv6 type 0 for the LAN found by its MAC at the end of the title.
+	 * Writes IPv6 type 0 for the LAN shown (curLanIdx).
 	 */
 	void rb_V6static_actionPerformed(ActionEvent e)
 	{
@@ -1635,7 +1635,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
     	}
 		for (int i=0;i<lanCount;i++)
 		{
-		    		if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+		    		if(i==curLanIdx)
 		    		selV6NetTypeOfLan[i] =0;
       	}
 	}
@@ -1652,12 +1652,12 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
       }
 		for (int i=0;i<lanCount;i++)
 		{
-	    	if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+	    	if(i==curLanIdx)
 	    		selNetTypeOfLan[i] =1;
       	}
    	}
 	/**
-	 * Writes IPv6 type 1 for the LAN found by its MAC at the end of the title.
+	 * Writes IPv6 type 1 for the LAN shown (curLanIdx).
 	 */
 	void rb_V6dhcp_actionPerformed(ActionEvent e)
 	{
@@ -1672,7 +1672,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	      }
 		for (int i=0;i<lanCount;i++)
 		{
-	    	if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+	    	if(i==curLanIdx)
 	    		selV6NetTypeOfLan[i] =1;
       	}
    	}
@@ -1690,7 +1690,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	  	}
 		for (int i=0;i<lanCount;i++)
 		{
-  			if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+  			if(i==curLanIdx)
   				selNetTypeOfLan[i] =2;
     	}
 	}
@@ -1707,7 +1707,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	  	}
 		for (int i=0;i<lanCount;i++)
 		{
-  			if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+  			if(i==curLanIdx)
   				selNetTypeOfLan[i] =3;
     	}
 	}
@@ -1724,7 +1724,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	  	}
 		for (int i=0;i<lanCount;i++)
 		{
-  			if(lanPortBox.getLabel().endsWith(macAddrOfLan[i]))
+  			if(i==curLanIdx)
   				selNetTypeOfLan[i] =4;
     	}
 	}
@@ -1785,6 +1785,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	  	setParameter();
 
 	  	rb_rs232_1.setSelected(true);
+	  	rs232PortBox.setLabel(parent.getProperty("COM")+ " 1");
 	  	cb_baudrate.setSelectedIndex(curBaudOfCom1);
 	  	cb_rs232Emulation.setSelectedIndex(curEmulationOfCom1);
 		// Old LAN buttons are dropped from jPanel4 before the new ones are added.
@@ -2004,32 +2005,25 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 		      	if(curNetTypeOfLan[i]==0&&
 		      		(!MainFrame.isValidIPV4(curIpAddressOfLan[i])||
 		      			!MainFrame.isValidIPV4(curSubnetOfLan[i])||
-		      			!MainFrame.isValidIPV4(curGatewayOfLan[i])))
+		      			!MainFrame.isValidIPV4(curGatewayOfLan[i])||
+		      			!MainFrame.isValidIPV4(curRedundantIpAddressOfLan[i])||
+		      			!MainFrame.isValidIPV4(curRedundantSubnetOfLan[i])||
+		      			!MainFrame.isValidIPV4(curRedundantGatewayOfLan[i])))
 		      	{
 		      		ret[1] =false;
-		      		
-		      		if(parent.getCurrentDevice().realDevice.supportRedundantIP())
-		      		{
-		      			if(!MainFrame.isValidIPV4(curRedundantIpAddressOfLan[i])||
-			      			!MainFrame.isValidIPV4(curRedundantSubnetOfLan[i])||
-			      			!MainFrame.isValidIPV4(curRedundantGatewayOfLan[i]))
-		      			ret[1] =false;
-		      		}
+		      		curNetTypeOfLan[i] =-1; // not applied: the next Apply checks this LAN again
 		      		return ret;
 		        }
 		      	if(!V6ToDisable&&curV6NetTypeOfLan[i]==0&&
 		      		     (!MainFrame.isValidIp(curV6IpAddressOfLan[i])||
-		      			  !MainFrame.isValidIp(curV6SubnetOfLan[i])||
-		      			  !MainFrame.isValidIp(curV6GatewayOfLan[i])))
+		      			  !curV6SubnetOfLan[i].matches("\\d{1,3}")||
+		      			  !MainFrame.isValidIp(curV6GatewayOfLan[i])||
+		      			  !MainFrame.isValidIp(curV6RedundantIpAddressOfLan[i])||
+		      			  !curV6RedundantSubnetOfLan[i].matches("\\d{1,3}")||
+		      			  !MainFrame.isValidIp(curV6RedundantGatewayOfLan[i])))
 		      	{
 		      		ret[1] =false;
-		      		if(parent.getCurrentDevice().realDevice.supportRedundantIP())
-	      			{
-	      				if(!MainFrame.isValidIp(curV6RedundantIpAddressOfLan[i])||
-		      			  !MainFrame.isValidIp(curV6RedundantSubnetOfLan[i])||
-		      			  !MainFrame.isValidIp(curV6RedundantGatewayOfLan[i]))
-	      					ret[1] =false;
-	      			}
+		      		curNetTypeOfLan[i] =-1;
 		      		return ret;
 		        }
 	      // In dummy mode the cur values still take the new ones but nothing is sent.
@@ -2114,14 +2108,16 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 		      			!MainFrame.isValidIPV4(curGatewayOfLan[i])))
 		      	{
 		      		ret[1] =false;
+		      		curNetTypeOfLan[i] =-1;
 		      		return ret;
 		        }
 		      	if(!V6ToDisable&&curV6NetTypeOfLan[i]==0&&
 		      		     (!MainFrame.isValidIp(curV6IpAddressOfLan[i])||
-		      			  !MainFrame.isValidIp(curV6SubnetOfLan[i])||
+		      			  !curV6SubnetOfLan[i].matches("\\d{1,3}")||
 		      			  !MainFrame.isValidIp(curV6GatewayOfLan[i])))
 		      	{
 		      		ret[1] =false;
+		      		curNetTypeOfLan[i] =-1;
 		      		return ret;
 		        }
 	      if(!parent.dummyMode)
@@ -2189,6 +2185,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 		      			!MainFrame.isValidIPV4(curGatewayOfLan[i])))
 		      	{
 		      		ret[1] =false;
+		      		curNetTypeOfLan[i] =-1;
 		      		return ret;
 		        }
 	      if(!parent.dummyMode)
@@ -2246,6 +2243,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
       			!MainFrame.isValidIPV4(curGatewayOfLan[i])))
       	{
       		ret[1] =false;
+      		curNetTypeOfLan[i] =-1;
       		return ret;
         }
 
@@ -2292,7 +2290,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
    */
   public void setText()
   {
-    lanPortBox.setLabel(rbutLan[0].getText() +" -- "+macAddrOfLan[0]);
+    lanPortBox.setLabel(rbutLan[curLanIdx].getText() +" -- "+macAddrOfLan[curLanIdx]);
     
     int j = 0, k = 0;
     for(int i=0; i<lanCount; i++)
@@ -2406,13 +2404,13 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
         addItem("9600");
         addItem("19200");
         addItem("38400");
-        addItem("115200");
+        addItem("76800");
 				itemStrings[0] ="2400";
 				itemStrings[1] ="4800";
 				itemStrings[2] ="9600";
 				itemStrings[3] ="19200";
 				itemStrings[4] ="38400";
-				itemStrings[5] ="115200";
+				itemStrings[5] ="76800";
 				valueList[0] =3;
 				valueList[1] =4;
 				valueList[2] =5;

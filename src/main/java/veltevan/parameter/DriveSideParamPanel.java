@@ -918,7 +918,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                             "DriveSideBadBlockAnyMediaError");
                     }
                     else{
-                        itemStrings[i]=Float.toString(valueList[i]) + "%";
+                        itemStrings[i]=Float.toString(i) + "%";
                         addItem(itemStrings[i]);
                     }
                     valueList[i] = i;
