@@ -100,7 +100,7 @@ public class MainFrame extends JFrame
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         mnuFile.setText(getProperty("MenuFile"));
         JMenuItem exit = new JMenuItem(getProperty("MenuExit"));
-        exit.addActionListener(e -> dispose());
+        exit.addActionListener(e -> System.exit(0));
         mnuCmd.setText(getProperty("MenuCommand"));
         mnuCmd.setVisible(false);
         menuBar.add(mnuFile);
@@ -130,10 +130,15 @@ public class MainFrame extends JFrame
         setLocationRelativeTo(null);
     }
 
-    /** Shows the view of the selected node; a view is built on its first showing, refreshed on the next. */
+    /**
+     * Shows the parameter panel of the selected node; a panel is built on its first showing and
+     * refreshed on the next. The panels have no commands in mnuCmd.
+     */
     void navTree_valueChanged(TreeSelectionEvent e)
     {
-        Object node = e.getPath().getLastPathComponent();
+        Object node = navTree.getLastSelectedPathComponent();
+        if (node == commParamNode || node == driveSideParamNode)
+            mnuCmd.setVisible(false);
         if (node == commParamNode)
         {
             if (commParamPanel == null)
