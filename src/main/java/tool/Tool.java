@@ -17,4 +17,22 @@ public class Tool
         if (System.getProperty("debug") != null)
             e.printStackTrace();
     }
+
+    /** Decodes len bytes from off as a big-endian int (the agent's byte order). */
+    public static int getInt(byte[] b, int off, int len)
+    {
+        int value = 0;
+        for (int i = off; i < off + len; i++)
+            value = (value << 8) | (b[i] & 0xFF);
+        return value;
+    }
+
+    /** Two hex digits per byte, no separators. */
+    public static String getHexBytesString(byte[] b)
+    {
+        StringBuilder text = new StringBuilder();
+        for (byte x : b)
+            text.append(String.format("%02x", x & 0xFF));
+        return text.toString();
+    }
 }

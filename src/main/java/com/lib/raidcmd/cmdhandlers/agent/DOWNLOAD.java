@@ -319,7 +319,6 @@ public class DOWNLOAD implements ICommand {
                     // is awaited.
                     if (!(fw.exists() && fw.isFile())) {
                         stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_NOT_EXIST, raidcmd.getProperty("command_download_file_not_found"), null, null);
-                        stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_NOT_EXIST, "", null, null);
                         raidcmd.println(stdOP.getOutput());
                         return stdOP.RESULT_NOT_EXIST;
                     }
@@ -435,8 +434,7 @@ public class DOWNLOAD implements ICommand {
                     retCode = DownloadSnMcodeFruId(raidcmd, arrayParms[1], false, 4);
             }
             else if (arrayParms[0].equalsIgnoreCase("file")) { // restore a local file to the agent
-                // The result is not stored, so retCode stays RESULT_SUCCESSFUL for this branch.
-                SaveFileToAgent(raidcmd, arrayParms);
+                retCode = SaveFileToAgent(raidcmd, arrayParms);
             }
             else if (arrayParms[0].equalsIgnoreCase("diskfw")) { // download disk firmware
             	
@@ -820,9 +818,9 @@ public class DOWNLOAD implements ICommand {
             // The first call announces length and type, and the second sends the content.
             raidcmd.m_device.miscDownloadSnOrMcOrFruId (len, type);
             if (type == 1) {
-                // Type 1 sends the argument text parsed as a decimal integer instead of buf. Text
-                // that is not a number ends in RESULT_FAILED.
-                raidcmd.m_device.miscDownloadSnOrMcOrFruId (type, 0, len, Integer.parseInt(data), null, null);
+                // Type 1 sends the text (the argument, or the file's contents) parsed as a decimal
+                // integer instead of buf. Text that is not a number ends in RESULT_FAILED.
+                raidcmd.m_device.miscDownloadSnOrMcOrFruId (type, 0, len, Integer.parseInt(isfile ? new String(buf, 0, len).trim() : data), null, null);
             }
             else if (type == 2) {
                 raidcmd.m_device.miscDownloadSnOrMcOrFruId (type, 0, len, 0, buf, null);
@@ -854,7 +852,7 @@ public class DOWNLOAD implements ICommand {
             return stdOP.RESULT_NO_REQUIRED_PARM;
         }
         if (arrayParms.length > 4) {
-            stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_INVALID_PARAM, arrayParms[3], null, null);
+            stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_INVALID_PARAM, arrayParms[4], null, null);
             raidcmd.println(stdOP.getOutput());
             return stdOP.RESULT_INVALID_PARAM;
         }
@@ -875,7 +873,7 @@ public class DOWNLOAD implements ICommand {
                 needPrompt = false;
             }
             else {
-                return (RaidToolLib.invalidParamter(raidcmd, arrayParms[2]));
+                return (RaidToolLib.invalidParamter(raidcmd, arrayParms[3]));
             }
         }
         else {
@@ -999,7 +997,7 @@ public class DOWNLOAD implements ICommand {
             return RaidToolLib.noRequiredParamter(raidcmd);
 
         if (arrayParms.length > 8)
-            return RaidToolLib.invalidParamter(raidcmd, arrayParms[7]);
+            return RaidToolLib.invalidParamter(raidcmd, arrayParms[8]);
 
         int     chl = 0;
         int     id  = 0;
