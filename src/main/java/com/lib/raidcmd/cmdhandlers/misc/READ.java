@@ -14,10 +14,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * read FILE [-r] [-y]: applies a configuration saved by WRITE (an XML file) to the controller,
@@ -85,7 +87,10 @@ public class READ implements ICommand
         LinkedHashMap<String, Object> settings = new LinkedHashMap<String, Object>();
         try
         {
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(file)).getDocumentElement();
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            // Parse errors are reported below, not printed by the parser.
+            builder.setErrorHandler(new DefaultHandler());
+            Element root = builder.parse(new File(file)).getDocumentElement();
             if (!root.getTagName().equals("config"))
                 throw new IllegalArgumentException(root.getTagName());
             NodeList list = root.getElementsByTagName("setting");
