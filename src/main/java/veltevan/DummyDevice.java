@@ -31,8 +31,21 @@ public class DummyDevice
 
     // ---- controller parameters (communication and drive-side panels) ----
 
+    public CtlrParameter ctlrParameter;
+
     void initParameters()
     {
+        ctlrParameter = new CtlrParameter(realDevice);
+    }
+
+    public boolean isSupportSMART()
+    {
+        return realDevice.smart;
+    }
+
+    public boolean isDrvSpinUp()
+    {
+        return realDevice.drvSpinUp;
     }
 
     // ---- end of controller parameters ----
@@ -138,6 +151,12 @@ public class DummyDevice
     public DummyLV getLv(int id)
     {
         return LVs.get(id);
+    }
+
+    /** Smallest form (written by h2 for the drive-side panel); h3a replaces it over the drive channels. */
+    public boolean hasSATADrvChl()
+    {
+        return false;
     }
 
     // ---- end of configuration model ----
