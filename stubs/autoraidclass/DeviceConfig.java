@@ -141,7 +141,7 @@ public class DeviceConfig extends DevicePages
 
     /**
      * Adds a host filter to a LUN, which makes it an extended LUN; a LUN mapped by its first
-     * filter takes readOnlyMode.
+     * filter takes readOnlyMode. One host ID and mask has one filter on a LUN.
      */
     public void addLunFilter(int logicalChannel, int scsiId, int lun, int ldlvId, int partition,
         String hostId, String hostIdMask, int filterType, int accessMode, String name,
@@ -156,6 +156,9 @@ public class DeviceConfig extends DevicePages
         }
         else if (!l.isExtended())
             throw new EIException("LUN " + lun + " is already mapped without filters");
+        for (LunFilter f : l.filters)
+            if (f.hostId.equalsIgnoreCase(hostId) && f.hostIdMask.equalsIgnoreCase(hostIdMask))
+                throw new EIException("LUN " + lun + " already has a filter for host " + hostId);
         l.filters.add(new LunFilter(target, partition, hostId, hostIdMask, filterType, accessMode, name));
     }
 

@@ -64,17 +64,9 @@ public class DummyDevice
     public Map<Integer, DummyLV> LVs = new LinkedHashMap<Integer, DummyLV>();
     public ArrayList<DummyWWName> WNs = new ArrayList<DummyWWName>();
 
-    /** Builds the configuration model from the controller again. */
+    /** Builds the configuration model from the controller. */
     void initConfigModel()
     {
-        HCs.clear();
-        DCs.clear();
-        RCs.clear();
-        DRCs.clear();
-        drives.clear();
-        LDs.clear();
-        LVs.clear();
-        WNs.clear();
         for (Channel c : realDevice.channels)
         {
             int mode = c.getMode();
@@ -151,12 +143,6 @@ public class DummyDevice
     public DummyLV getLv(int id)
     {
         return LVs.get(id);
-    }
-
-    /** Smallest form (written by h2 for the drive-side panel); h3a replaces it over the drive channels. */
-    public boolean hasSATADrvChl()
-    {
-        return false;
     }
 
     // ---- end of configuration model ----
