@@ -25,18 +25,13 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class RaidCmdTest
 {
-    /** A controller with one logical drive (the reserved space) and a short reset. */
+    /** The default controller (its logical drives hold the reserved space), with a short reset. */
     static class Controller extends Device
     {
         Controller()
         {
             super("localhost");
             resetMillis = 50;
-        }
-
-        public ArrayList getEIObjectList(int kind)
-        {
-            return kind == 12 ? new ArrayList(Arrays.asList("LD 0")) : super.getEIObjectList(kind);
         }
     }
 
@@ -189,8 +184,14 @@ class RaidCmdTest
         String out = run(null, "", "upload config\ndownload fw x\nread x\n");
         assertEquals(3, out.split("Device not connected", -1).length - 1, out);
         assertTrue(run(dev, "wrong", "upload sn\n").contains("Device lock failed"));
-        Device plain = new Device("localhost");
-        out = run(plain, "", "upload config\ndownload config -y\n");
+        Device noLd = new Device("localhost")
+        {
+            public ArrayList getEIObjectList(int kind)
+            {
+                return kind == 12 ? new ArrayList() : super.getEIObjectList(kind);
+            }
+        };
+        out = run(noLd, "", "upload config\ndownload config -y\n");
         assertTrue(out.contains("no logical drive to hold") && out.contains("no logical drive holding"), out);
     }
 
