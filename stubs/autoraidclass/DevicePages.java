@@ -56,7 +56,7 @@ public class DevicePages extends DeviceAgent
     public DevicePages(String host)
     {
         super(host);
-        support361FW = String.valueOf(getSetting("fwVersion", "3.49A")).compareTo("3.61") >= 0;
+        support361FW = getFwVersion().compareTo("3.61") >= 0;
     }
 
     public boolean supportRedundantIP()

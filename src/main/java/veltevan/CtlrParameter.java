@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import autoraidclass.Device;
 import autoraidclass.message.SetPageData;
+import tool.Tool;
 
 /**
  * The GUI's cache of the controller parameters: RS-232 ports, LAN ports, host-side settings and
@@ -37,6 +38,7 @@ public class CtlrParameter
         hostSideParameter.add("");
         hostSideParameter.add(String.valueOf(device.getSetting("chap", "-1")));
         hostSideParameter.add(String.valueOf(device.getSetting("jumboFrame", "0")));
+        controllerParam.update();
     }
 
     /** One int[]{emulation, baud rate index} per COM port; new arrays on each call. */
@@ -60,32 +62,54 @@ public class CtlrParameter
         return hostSideParameter;
     }
 
-    /** The controller's identity and clock. */
+    /** The controller's identity (as read by update()) and clock. */
     public class ControllerParam
     {
+        String cputype;
+        String cacheSize;
+        String fwVersion;
+        String brVersion;
+        String serialNumber = "";
+
+        void update()
+        {
+            cputype = String.valueOf(device.getSetting("cpuType", "PowerPC 750"));
+            cacheSize = String.valueOf(device.getSetting("cacheSize", "512MB"));
+            fwVersion = device.getFwVersion();
+            brVersion = new String(device.bootRecord).substring(Device.BR_MAGIC.length()).trim();
+            try
+            {
+                serialNumber = String.valueOf(device.miscUploadSnOrMcOrFruId(1, 0, 4, 0, 4).get(0));
+            }
+            catch (Exception e)
+            {
+                Tool.printDebugMsg(e);
+            }
+        }
+
         public String getCputype()
         {
-            return String.valueOf(device.getSetting("cpuType", "PowerPC 750"));
+            return cputype;
         }
 
         public String getCacheSize()
         {
-            return String.valueOf(device.getSetting("cacheSize", "512MB"));
+            return cacheSize;
         }
 
         public String getFwVersion()
         {
-            return String.valueOf(device.getSetting("fwVersion", "3.49A"));
+            return fwVersion;
         }
 
         public String getBrVersion()
         {
-            return String.valueOf(device.getSetting("brVersion", "1.31C"));
+            return brVersion;
         }
 
         public String getSerialNumber()
         {
-            return String.valueOf(device.getSetting("serialNumber", "8000001"));
+            return serialNumber;
         }
 
         /** The controller clock in ms; the stand-in's clock is the host's. */

@@ -213,7 +213,7 @@ public class MainFrame extends JFrame
     /** The controller's firmware version, such as "3.49A". */
     String getFwVersion()
     {
-        return String.valueOf(currentDevice.realDevice.getSetting("fwVersion", "3.49A"));
+        return currentDevice.realDevice.getFwVersion();
     }
 
     /** Whether the controller's firmware has a feature: from the version named by setting "fw_FEATURE". */
