@@ -31,8 +31,21 @@ public class DummyDevice
 
     // ---- controller parameters (communication and drive-side panels) ----
 
+    public CtlrParameter ctlrParameter;
+
     void initParameters()
     {
+        ctlrParameter = new CtlrParameter(realDevice);
+    }
+
+    public boolean isSupportSMART()
+    {
+        return realDevice.smart;
+    }
+
+    public boolean isDrvSpinUp()
+    {
+        return realDevice.drvSpinUp;
     }
 
     // ---- end of controller parameters ----
@@ -51,17 +64,9 @@ public class DummyDevice
     public Map<Integer, DummyLV> LVs = new LinkedHashMap<Integer, DummyLV>();
     public ArrayList<DummyWWName> WNs = new ArrayList<DummyWWName>();
 
-    /** Builds the configuration model from the controller again. */
+    /** Builds the configuration model from the controller. */
     void initConfigModel()
     {
-        HCs.clear();
-        DCs.clear();
-        RCs.clear();
-        DRCs.clear();
-        drives.clear();
-        LDs.clear();
-        LVs.clear();
-        WNs.clear();
         for (Channel c : realDevice.channels)
         {
             int mode = c.getMode();
