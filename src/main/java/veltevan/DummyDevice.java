@@ -40,8 +40,174 @@ public class DummyDevice
 
     // ---- snapshot model (SAS, SMS, SMP, BAS, BAT, their table models, JobPool) ----
 
+    public boolean supportSnapshot;
+    public java.util.LinkedHashMap<String, DummySAS> SASs = new java.util.LinkedHashMap<String, DummySAS>();
+    public java.util.LinkedHashMap<String, DummySMS> SMSs = new java.util.LinkedHashMap<String, DummySMS>();
+    public java.util.LinkedHashMap<String, DummySMP> SMPs = new java.util.LinkedHashMap<String, DummySMP>();
+    public java.util.LinkedHashMap<String, DummyBAT> BATs = new java.util.LinkedHashMap<String, DummyBAT>();
+    /** Every SMS of the device, in the order the model met them. */
+    public javax.swing.DefaultListModel lstmodSMSAll = new javax.swing.DefaultListModel();
+    /** The snapshot tables; column 0 holds the row's model object (see initSnapshotModel). */
+    public veltevan.tool.SortTableModel tabmodSAS, tabmodSMS, tabmodSMP, tabmodDestSMS, tabmodCopySMS;
+    /** Column names of tabmodDestSMS. */
+    public java.util.Vector colDestSMS;
+    public veltevan.job.JobPool JobPool = new veltevan.job.JobPool(this);
+    java.text.SimpleDateFormat dateFmt;
+
+    /** Builds the snapshot model from the controller: BATs, SASs, SMPs, then the SMSs and their rows. */
     void initSnapshotModel()
     {
+        supportSnapshot = realDevice.snapshotSupported;
+        tabmodSAS = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SASTable_SASId",
+            "SplitMirror_SASTable_Status", "SplitMirror_SASTable_MountState", "SplitMirror_SASTable_MECount"));
+        tabmodSMS = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SMSTable_SMSId",
+            "SplitMirror_SMSTable_LDLV_Id", "SplitMirror_SMSTable_PartitionIdx", "SplitMirror_SMSTable_SAS_Id"));
+        tabmodSMP = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SMPTable_Name",
+            "SplitMirror_SMPTable_SMPId", "SplitMirror_SMPTable_SrcSMSId", "SplitMirror_SMPTable_DestSMSId",
+            "SplitMirror_SMPTable_CreationTime", "SplitMirror_SMPTable_SplitTime", "SplitMirror_SMPTable_SyncCommenceTime",
+            "SplitMirror_SMPTable_SyncCompleteTime", "SplitMirror_SMPTable_Status"));
+        colDestSMS = columns(" ", " ", "SplitMirror_SMPTable_Name", "SplitMirror_SMPTable_DestSMSId",
+            "SplitMirror_SMSTable_LDLV_Id", "SplitMirror_SMSTable_PartitionIdx", "SplitMirror_SMPTable_SMPId",
+            "SplitMirror_SMPTable_CreationTime", "SplitMirror_SMPTable_SplitTime", "SplitMirror_SMPTable_SyncCommenceTime",
+            "SplitMirror_SMPTable_SyncCompleteTime", "SplitMirror_SMPTable_Status");
+        tabmodDestSMS = new veltevan.tool.SortTableModel(colDestSMS);
+        tabmodCopySMS = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SMPTable_Name",
+            "SplitMirror_SMPTable_SrcSMSId", "SplitMirror_CopyTable_Source", "SplitMirror_SMSTable_SMSId",
+            "SplitMirror_SMSTable_LDLV_Id", "SplitMirror_SMSTable_PartitionIdx", "SplitMirror_SMPTable_SyncCommenceTime",
+            "SplitMirror_SMPTable_SyncCompleteTime", "SplitMirror_SMPTable_Status"));
+        for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_BAT))
+        {
+            DummyBAT bat = new DummyBAT((autoraidclass.dataService.BAT) o);
+            BATs.put(Long.toHexString(bat.realBAT.getBATUid()), bat);
+        }
+        for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_SAS))
+        {
+            DummySAS sas = new DummySAS(this, (autoraidclass.dataService.SAS) o);
+            SASs.put(Long.toHexString(sas.realSAS.getSASUid()), sas);
+            tabmodSAS.addRow(new Object[] {sas, " ", sas.realSAS.getSASIdString(), sas.getStatusString(),
+                sas.getMountStateString(), sas.realSAS.getActualMECount() + " / " + sas.realSAS.getMaxMECount()});
+        }
+        for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_SMP))
+        {
+            DummySMP smp = new DummySMP(this, (autoraidclass.dataService.SMP) o);
+            autoraidclass.dataService.SMP r = smp.realSMP;
+            SMPs.put(Long.toHexString(r.getSMPUid()), smp);
+            tabmodSMP.addRow(new Object[] {smp, smp, r.getName(), r.getSMPIdString(),
+                Long.toHexString(r.getSrcSMSUid()).toUpperCase(), r.getDstSMSIdString(), "" + r.getCreateTime(),
+                "" + r.getSplitTime(), "" + r.getSyncCommenceTime(), "" + r.getSyncCompleteTime(), smp.getStatusString()});
+        }
+        try
+        {
+            for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_SMS))
+                new DummySMS(this, (autoraidclass.dataService.SMS) o, false);
+        }
+        catch (Exception e)
+        {
+            tool.Tool.printDebugMsg(e);
+        }
+        for (DummySMS sms : new java.util.ArrayList<DummySMS>(SMSs.values()))
+            sms.initModels();
+    }
+
+    /** Column names: the text of each key, " " as it is. */
+    java.util.Vector columns(String... keys)
+    {
+        java.util.Vector names = new java.util.Vector();
+        for (String key : keys)
+            names.add(key.equals(" ") ? key : mainFrame.getProperty(key));
+        return names;
+    }
+
+    /** The date format that the snapshot views show times in. */
+    public void setDateFmt(java.text.SimpleDateFormat dateFmt)
+    {
+        this.dateFmt = dateFmt;
+    }
+
+    public boolean isSplitMirrorSupported()
+    {
+        return realDevice.splitMirrorSupported;
+    }
+
+    /** Days left of the volume-copy licence; 0xFFFF and 0xFFFE mean expired. */
+    public int getVolCopyExpiredDay()
+    {
+        return realDevice.getVolCopyExpiredDay();
+    }
+
+    public DummySMS getSMS(long uid)
+    {
+        return SMSs.get(Long.toHexString(uid));
+    }
+
+    public DummySAS getSAS(long uid)
+    {
+        return SASs.get(Long.toHexString(uid));
+    }
+
+    public DummyBAT getBAT(long uid)
+    {
+        return BATs.get(Long.toHexString(uid));
+    }
+
+    /** The snapshot set on a logical drive or volume partition, or null. */
+    public DummyBAS getBASByLdLvIdPartIndex(int ldLvId, int partIdx)
+    {
+        for (DummySAS sas : SASs.values())
+            for (Object o : sas.getBelongBAS())
+            {
+                DummyBAS bas = (DummyBAS) o;
+                if (bas.realBAS.getLdLvId() == ldLvId && bas.realBAS.getPartitionIndex() == partIdx)
+                    return bas;
+            }
+        return null;
+    }
+
+    public boolean isSrcSMSOfSMP(long smsUid)
+    {
+        for (DummySMP smp : SMPs.values())
+            if (smp.realSMP.getSrcSMSUid() == smsUid)
+                return true;
+        return false;
+    }
+
+    public boolean isDestSMSOfSMP(long smsUid)
+    {
+        return getSmpByDestSms(smsUid) != null;
+    }
+
+    public DummySMP getSmpByDestSms(long smsUid)
+    {
+        for (DummySMP smp : SMPs.values())
+            if (smp.realSMP.getDstSMSUid() == smsUid)
+                return smp;
+        return null;
+    }
+
+    /** The sources, still present, of the pairs whose destination is the SMS. */
+    public java.util.ArrayList getSrcSMSList(long destUid)
+    {
+        java.util.ArrayList ret = new java.util.ArrayList();
+        for (DummySMP smp : SMPs.values())
+            if (smp.realSMP.getDstSMSUid() == destUid && getSMS(smp.realSMP.getSrcSMSUid()) != null)
+                ret.add(getSMS(smp.realSMP.getSrcSMSUid()));
+        return ret;
+    }
+
+    /** The destinations, still present, of the pairs whose source is the SMS. */
+    public java.util.ArrayList getDestSMSList(long srcUid)
+    {
+        java.util.ArrayList ret = new java.util.ArrayList();
+        for (DummySMP smp : SMPs.values())
+            if (smp.realSMP.getSrcSMSUid() == srcUid && getSMS(smp.realSMP.getDstSMSUid()) != null)
+                ret.add(getSMS(smp.realSMP.getDstSMSUid()));
+        return ret;
+    }
+
+    /** The volume-copy schedule of a pair, or null. */
+    public ndmp.data.Schedule isSMPVolumeCopySchedule(long smpUid)
+    {
+        return realDevice.getVolCopySchedule(smpUid);
     }
 
     // ---- end of snapshot model ----

@@ -163,8 +163,8 @@ public class DummySMS {
 						   ",srcBAT:" + getSrcBAT() + ",destBAS:" +
 						   getBAS());
 		// Column 2 holds the SMS id string. A matching row is kept only for a source SMS of an
-		// SMP, or a destination whose source SMS is not on this device, and only with no source
-		// BAT; otherwise it is removed.
+		// SMP, a destination whose source SMS is not on this device, or an SMS without SMP, and
+		// only with no source BAT; otherwise it is removed.
 		for (i = 0; i < dummyDevice.tabmodSMS.getRowCount(); i++) {
 			String rowSMSId = (String) dummyDevice.tabmodSMS.getValueAt(i, 2);
 			if (rowSMSId.equals(realSMS.getSMSIdString())) {
@@ -172,7 +172,7 @@ public class DummySMS {
 					   ||
 					   (getSMP() != null && dummyDevice.isDestSMSOfSMP(this.realSMS.getSMSUid()) &&
 						dummyDevice.getSMS(getSMP().realSMP.getSrcSMSUid()) ==
-						null))
+						null)) && this.realSMS.getSMP() != null
 					||
 					getSrcBAT() != null) {
 					dummyDevice.tabmodSMS.removeRow(i);
@@ -239,7 +239,7 @@ public class DummySMS {
 							getSMP().
 							getSrcSMS().realSMS.getSMSUid()).toUpperCase(),
 							j2, 3);
-						dummyDevice.tabmodCopySMS.setValueAt(" ", j2, 4);
+						dummyDevice.tabmodCopySMS.setValueAt(this.realSMS.getSMSIdString(), j2, 4);
 						dummyDevice.tabmodCopySMS.setValueAt( (this.realSMS.
 							getLdLvIdString()), j2,
 							6);
@@ -263,7 +263,7 @@ public class DummySMS {
 			dummyDevice.isDestSMSOfSMP(this.realSMS.getSMSUid()) &&
 			getSMP() != null && getSMP().getSrcSMS() != null &&
 			(getSMP().realSMP.disableUpdateTracking() || isSMPScheduled()) &&
-			getSrcBAT() == null) {
+			getBAS() == null && getSrcBAT() == null) {
 			// Eleven cells; the SMS id goes into columns 4 and 5, and column 5 is the one the scan
 			// above matches.
 			Vector rowData = new Vector();
@@ -286,15 +286,14 @@ public class DummySMS {
 		}
 		// an SMS without SMP and BAT that is in no table yet goes into tabmodSMS
 		if (!foundTable && this.realSMS.getSMP() == null && getSrcBAT() == null) {
-			// Fallback for a plain SMS that no branch above placed; it is appended at the end.
-			// Here the partition cell holds an Integer instead of a String.
+			// Fallback for a plain SMS that is in no table yet; it is appended at the end.
 			Vector rowData = new Vector();
 			rowData.addElement(this);
 			rowData.addElement(" ");
 			rowData.addElement(this.realSMS.getSMSIdString());
 			rowData.addElement(this.realSMS.getLdLvIdString());
 			rowData.addElement( ( (this.realSMS.getPartitionIndex() != -1) ?
-								 new Integer(this.realSMS.getPartitionIndex()) :
+								 String.valueOf(this.realSMS.getPartitionIndex()) :
 								 new String("N/A")));
 			rowData.addElement(this.realSMS.getSASIdString());
 			dummyDevice.tabmodSMS.insertRow(dummyDevice.tabmodSMS.getRowCount(),
@@ -338,6 +337,7 @@ public class DummySMS {
 		}
 
 		dummyDevice.lstmodSMSAll.removeElement(this);
+		dummyDevice.SMSs.remove(Long.toHexString(this.realSMS.getSMSUid()));
 
 		for (int i = 0; i < dummyDevice.tabmodSMS.getRowCount(); i++) {
 			DummySMS dSMS = (DummySMS)dummyDevice.tabmodSMS.getValueAt(i, 0);
