@@ -50,24 +50,28 @@ public class DeviceSnapshot extends DeviceInfo
     }
 
     /**
-     * The default controller: a SAS on logical drive A, a mirror pair (synced, not split) and a
-     * volume copy (complete) from partitions of A to partitions of B, and a snapshot set with two
-     * snapshot images on A.
+     * The default controller: a SAS on partition 0 of the first logical drive; a mirror pair
+     * (synced, not split) from partition 1 of the logical volume to partition 0 of the third
+     * logical drive, and a volume copy (complete) from partition 1 of the third logical drive to
+     * partition 0 of the logical volume; a snapshot set with two snapshot images on partition 1 of
+     * the first logical drive.
      */
     void initSnapshot()
     {
-        int ldA = 0, ldB = 1;
+        int ld1 = logicalDrives.get(0).id, ld3 = logicalDrives.get(2).id, lv = logicalVolumes.get(0).id;
+        int[][] pairs = {{lv, 1, ld3, 0}, {ld3, 1, lv, 0}};
         Device dev = (Device) this;
         long now = deviceTime();
         SAS sas = new SAS(dev, nextUid++);
         sass.put(sas.uid, sas);
-        SASMediaExtent me = new SASMediaExtent(nextUid++, sas.uid, ldA, 0, 1024);
+        SASMediaExtent me = new SASMediaExtent(nextUid++, sas.uid, ld1, 0, 1024);
         me.allocatedDAS = me.allocatedInodes = 16;
         extents.put(me.uid, me);
         for (int i = 0; i < 2; i++)
         {
-            SMS src = addSMS(sas.uid, ldA, i + 1, SMS.logicalMediaId(ldA, i + 1));
-            SMS dst = addSMS(sas.uid, ldB, i + 1, SMS.logicalMediaId(ldB, i + 1));
+            int[] p = pairs[i];
+            SMS src = addSMS(sas.uid, p[0], p[1], SMS.logicalMediaId(p[0], p[1]));
+            SMS dst = addSMS(sas.uid, p[2], p[3], SMS.logicalMediaId(p[2], p[3]));
             src.createDeletState = dst.createDeletState = 1;
             src.mountState = dst.mountState = 1;
             SMP smp = new SMP(dev, nextUid++, src.uid, dst.uid, i == 1);
@@ -77,7 +81,7 @@ public class DeviceSnapshot extends DeviceInfo
             smp.syncCompleteTime = now - 3600;
             smps.put(smp.uid, smp);
         }
-        BAS bas = new BAS(dev, nextUid++, sas.uid, ldA, 0);
+        BAS bas = new BAS(dev, nextUid++, sas.uid, ld1, 1);
         bass.put(bas.uid, bas);
         for (int i = 0; i < 2; i++)
         {
@@ -336,21 +340,57 @@ public class DeviceSnapshot extends DeviceInfo
         smp.syncCompleteTime = 0;
     }
 
-    /** Whether the logical drive or volume is shut down (configuration layer). */
-    protected boolean isLdLvShutdown(int ldLvId)
+    boolean isLdLvShutdown(int ldLvId)
     {
+        LdLv ldlv = getLdLv(ldLvId);
+        return ldlv == null || ldlv.state != LdLv.ON_LINE;
+    }
+
+    /** Whether a LUN or LUN filter maps the partition. */
+    boolean isLdLvMapped(int ldLvId, int part)
+    {
+        for (HostLun l : hostLuns)
+        {
+            if (l.target != null && l.target.id == ldLvId && l.partition == part)
+                return true;
+            for (LunFilter f : l.filters)
+                if (f.target.id == ldLvId && f.partition == part)
+                    return true;
+        }
         return false;
     }
 
-    /** Whether the partition is mapped to a host LUN (configuration layer). */
-    protected boolean isLdLvMapped(int ldLvId, int part)
+    /** Size of a partition (-1: of all) of a logical drive or volume, in MB. */
+    long getLdLvSize(int ldLvId, int part)
     {
-        return false;
+        LdLv ldlv = getLdLv(ldLvId);
+        return ldlv == null ? 0 : part == -1 ? ldlv.size : ldlv.partitions.get(part);
     }
 
-    /** Size of a logical drive or volume partition in MB (configuration layer). */
-    protected long getLdLvSize(int ldLvId, int part)
+    /**
+     * Adds the snapshot refusals of a shutdown of a logical drive (volume) holding a pair's
+     * destination: 9 (4) a copy not complete, 17 (6) a mirror still syncing, 16 (5) a mirror not
+     * split.
+     */
+    @Override
+    public int getCodeOfCanDoOp(LdLv target, String op)
     {
+        int code = super.getCodeOfCanDoOp(target, op);
+        boolean lv = op.equals("lv_shutdown");
+        if (code != 0 || !(lv || op.equals("shutdown")))
+            return code;
+        for (SMP smp : smps.values())
+        {
+            SMS dst = smss.get(smp.dstUid);
+            if (dst == null || dst.ldLvId != target.id)
+                continue;
+            if (smp.disableUpdateTracking && (smp.inProgress || smp.paused || smp.syncCompleteTime == 0))
+                return lv ? 4 : 9;
+            if (!smp.disableUpdateTracking && (smp.inProgress || smp.paused))
+                return lv ? 6 : 17;
+            if (!smp.disableUpdateTracking && !smp.split)
+                return lv ? 5 : 16;
+        }
         return 0;
     }
 }
