@@ -7,8 +7,10 @@
 package autoraidclass;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.function.Predicate;
 
 import autoraidclass.dataService.BAS;
 import autoraidclass.dataService.BAT;
@@ -121,31 +123,28 @@ public class DeviceSnapshot extends DeviceInfo
         }
     }
 
+    static <T> ArrayList<T> select(Collection<T> all, Predicate<T> test)
+    {
+        ArrayList<T> r = new ArrayList<T>();
+        for (T t : all)
+            if (test.test(t))
+                r.add(t);
+        return r;
+    }
+
     public ArrayList<SASMediaExtent> getMediaExtents(long sasUid)
     {
-        ArrayList<SASMediaExtent> r = new ArrayList<SASMediaExtent>();
-        for (SASMediaExtent me : extents.values())
-            if (me.sasUid == sasUid)
-                r.add(me);
-        return r;
+        return select(extents.values(), me -> me.sasUid == sasUid);
     }
 
     public ArrayList<BAS> getBASs(long sasUid)
     {
-        ArrayList<BAS> r = new ArrayList<BAS>();
-        for (BAS bas : bass.values())
-            if (bas.sasUid == sasUid)
-                r.add(bas);
-        return r;
+        return select(bass.values(), bas -> bas.sasUid == sasUid);
     }
 
     public ArrayList<BAT> getBATs(long basUid)
     {
-        ArrayList<BAT> r = new ArrayList<BAT>();
-        for (BAT bat : bats.values())
-            if (bat.basUid == basUid)
-                r.add(bat);
-        return r;
+        return select(bats.values(), bat -> bat.basUid == basUid);
     }
 
     public ArrayList<SMP> getSMPs()
@@ -193,6 +192,9 @@ public class DeviceSnapshot extends DeviceInfo
     {
         if (!sass.containsKey(sasUid))
             throw new AgentException(0x102, "no SAS " + Long.toHexString(sasUid));
+        LdLv ldlv = getLdLv(ldLvId);
+        if (ldlv == null || part < -1 || part >= ldlv.partitions.size())
+            throw new AgentException(0x106, "no partition " + part + " on " + Integer.toHexString(ldLvId));
         for (SMS s : smss.values())
             if (s.affMediaId == affMediaId)
                 throw new AgentException(0x103, "the media already holds an SMS");

@@ -4,6 +4,8 @@
  */
 package autoraidclass.dataService;
 
+import java.util.function.ToLongFunction;
+
 import autoraidclass.Device;
 
 public class SAS
@@ -55,36 +57,33 @@ public class SAS
         return inodeTableSize;
     }
 
-    public long getInodesCountMECombined()
+    /** The sum of a count over the media extents. */
+    long sum(ToLongFunction<SASMediaExtent> count)
     {
         long n = 0;
         for (SASMediaExtent me : device.getMediaExtents(uid))
-            n += me.totalInodes;
+            n += count.applyAsLong(me);
         return n;
+    }
+
+    public long getInodesCountMECombined()
+    {
+        return sum(me -> me.totalInodes);
     }
 
     public long getInodesCountAllocated()
     {
-        long n = 0;
-        for (SASMediaExtent me : device.getMediaExtents(uid))
-            n += me.allocatedInodes;
-        return n;
+        return sum(me -> me.allocatedInodes);
     }
 
     public long getDataAreaSectionsCountMECombined()
     {
-        long n = 0;
-        for (SASMediaExtent me : device.getMediaExtents(uid))
-            n += me.totalDAS;
-        return n;
+        return sum(me -> me.totalDAS);
     }
 
     public long getDataAreaSectionsAllocatedCount()
     {
-        long n = 0;
-        for (SASMediaExtent me : device.getMediaExtents(uid))
-            n += me.allocatedDAS;
-        return n;
+        return sum(me -> me.allocatedDAS);
     }
 
     public boolean isOnline()
