@@ -22,14 +22,14 @@ public class DummySMP
     }
 
     /**
-     * Creates a pair from src to dest on the device and starts its sync: mirror_copy 1 a mirror,
-     * 2 a volume copy. Both SMS rows are brought up to date.
+     * Creates a pair from src to dest on the device, a mirror or (copy) a volume copy, and starts
+     * its sync. Both SMS rows are brought up to date.
      */
-    public static DummySMP create(DummySMS src, DummySMS dest, int mirror_copy, DummyDevice dummyDevice) throws
+    public static DummySMP create(DummySMS src, DummySMS dest, boolean copy, DummyDevice dummyDevice) throws
         AgentException, EIException
     {
         DummySMP smp = new DummySMP(dummyDevice, dummyDevice.realDevice.createAndGetSMP(src.realSMS.getSMSUid(),
-            dest.realSMS.getSMSUid(), mirror_copy == 2));
+            dest.realSMS.getSMSUid(), copy));
         dummyDevice.SMPs.put(Long.toHexString(smp.realSMP.getSMPUid()), smp);
         src.initModels();
         dest.initModels();
