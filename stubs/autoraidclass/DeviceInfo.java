@@ -24,6 +24,7 @@ import autoraidclass.data.PAGE41;
 import autoraidclass.data.PAGE51;
 import autoraidclass.data.PAGE61;
 import autoraidclass.data.ScheduleDescriptor;
+import autoraidclass.data.ValidValueList;
 
 public class DeviceInfo extends DeviceConfig
 {
@@ -33,6 +34,8 @@ public class DeviceInfo extends DeviceConfig
     public ArrayList<ScheduleDescriptor> scheduledTasks = new ArrayList<ScheduleDescriptor>();
     /** The iSCSI initiators the controller knows (data manager kind 30). */
     public ArrayList<IscsiIQN> iqns = new ArrayList<IscsiIQN>();
+    /** Capability answer: the LAN ports carry IPv6 and slot B fields. */
+    public boolean newIPStruc = true;
 
     public DeviceInfo(String host)
     {
@@ -45,6 +48,11 @@ public class DeviceInfo extends DeviceConfig
         scheduledTasks.add(new ScheduleDescriptor("MediaScan", 1, new MediaScanScheduleDescriptor(17, 0, 0, 0, 0, 20),
                 604800, 0));
         iqns.add(new IscsiIQN("iqn.1991-05.com.example:host1", "host1", "", "", "", "", "0.0.0.0", "0.0.0.0"));
+    }
+
+    public boolean supportNewIPStruc()
+    {
+        return newIPStruc;
     }
 
     public PAGE18 getPage18()
@@ -72,6 +80,16 @@ public class DeviceInfo extends DeviceConfig
         return new PAGE61(this);
     }
 
+    /** Valid values of page 4/1 field 4 (response timeout, ms) and of the cache sync period (s). */
+    public ValidValueList getPageDataValueList(int page, int subPage, int field)
+    {
+        if (page == 4 && subPage == 1 && field == 4)
+            return new ValidValueList(new int[] {0, 160, 320, 640}, 0);
+        if (page == 3 && subPage == 1 && field == 0x10000001)
+            return new ValidValueList(new int[] {0, 30, 60, 120, 300, 600}, 0);
+        return super.getPageDataValueList(page, subPage, field);
+    }
+
     /** Valid values of the host-side fields of page 6/1. */
     public HostSideValidValueList getHostSideValidValueList(int page, int subPage, int field)
     {
@@ -97,6 +115,15 @@ public class DeviceInfo extends DeviceConfig
         map.put(1, "Fewer Streaming");
         map.put(2, "Multiple Streaming");
         return new AvOptimizationDescriptor(map);
+    }
+
+    /** Stripe sizes (2^(n-1) KB) of RAID 0, 1, 3, -, 5 and 6. */
+    public ValidValueList[] getLogicalDriveStripeValueList()
+    {
+        ValidValueList[] lists = new ValidValueList[6];
+        for (int i = 0; i < lists.length; i++)
+            lists[i] = new ValidValueList(new int[] {5, 6, 7, 8, 9, 10}, 8);
+        return lists;
     }
 
     public Vector getScheduledTaskList()
