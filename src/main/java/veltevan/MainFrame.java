@@ -4,17 +4,21 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
@@ -27,6 +31,8 @@ import javax.swing.tree.TreeSelectionModel;
 
 import autoraidclass.Device;
 import veltevan.dialog.WaitDialog;
+import veltevan.message.CfgInfoObject;
+import veltevan.message.InfoTreeNodeList;
 import veltevan.message.JOptionPanel;
 import veltevan.parameter.CommunicationParamPanel;
 import veltevan.parameter.DriveSideParamPanel;
@@ -291,9 +297,76 @@ public class MainFrame extends JFrame
 
     // ---- configuration information tree ----
 
+    /** The information tree's navigation node, the root of the tree, the list that fills it and its view. */
+    public DefaultMutableTreeNode infoTreeNode = new DefaultMutableTreeNode();
+    public DefaultMutableTreeNode infoRootNode = new DefaultMutableTreeNode();
+    public InfoTreeNodeList infoTreeNodeList;
+    public JTree infoTree = new JTree(infoRootNode);
+    /** Asks for the file an export writes, or for the XML file to apply. */
+    public JFileChooser infoFileChooser = new JFileChooser();
+
     /** Adds the information tree's navigation nodes, tree listener and menu items (mnuFile). */
     void initInfoTreeViews()
     {
+        infoTreeNode.setUserObject(getProperty("InfoPaneTitle"));
+        navRoot.add(infoTreeNode);
+        infoRootNode.setUserObject(new CfgInfoObject(null, getProperty("InfoPaneTitle"), "XML_TAG_Configuration"));
+        infoTreeNodeList = new InfoTreeNodeList(this, infoRootNode);
+        navTree.addTreeSelectionListener(e ->
+        {
+            if (navTree.getLastSelectedPathComponent() == infoTreeNode)
+            {
+                mnuCmd.setVisible(false);
+                reloadInfoTree();
+                actionViewPane.setViewportView(infoTree);
+            }
+        });
+        addInfoMenuItem("InfoPaneExportText", e -> saveInfoTree(null));
+        addInfoMenuItem("InfoPaneExportXml", e -> saveInfoTree("rootNode"));
+        addInfoMenuItem("InfoPaneExportHostLunXml", e -> saveInfoTree("HostLunSetting"));
+        addInfoMenuItem("InfoPaneRestoreFromXml", e -> applyInfoXml());
+    }
+
+    void addInfoMenuItem(String key, ActionListener action)
+    {
+        JMenuItem item = new JMenuItem(getProperty(key));
+        item.addActionListener(action);
+        mnuFile.add(item);
+    }
+
+    /** Fills the information tree from the controller again. */
+    void reloadInfoTree()
+    {
+        infoTreeNodeList.initTreeData();
+        ((DefaultTreeModel) infoTree.getModel()).reload();
+    }
+
+    /** Writes the tree as text (type null) or as XML of a type to a file the user names. */
+    void saveInfoTree(String type)
+    {
+        if (infoFileChooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+            return;
+        infoTreeNodeList.initTreeData();
+        byte[] data = type == null ? infoTreeNodeList.outputAsByteArray_Text() : infoTreeNodeList.outputAsByteArray_XML(type);
+        try
+        {
+            Files.write(infoFileChooser.getSelectedFile().toPath(), data);
+        }
+        catch (IOException ex)
+        {
+            msg.showMessageDialog(ex.toString(), getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
+        }
+        // The host LUN export leaves only the LUN map under the root.
+        reloadInfoTree();
+    }
+
+    /** Applies the settings of an XML file the user names to the controller. */
+    void applyInfoXml()
+    {
+        if (infoFileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+            return;
+        infoTreeNodeList.readXmlAndSetting(infoFileChooser.getSelectedFile().getPath());
+        reloadInfoTree();
     }
 
     // ---- end of configuration information tree ----
