@@ -71,8 +71,8 @@ public class MainFrame extends JFrame
     /** The navigation tree: one node per view; each section adds its nodes under navRoot. */
     public DefaultMutableTreeNode navRoot = new DefaultMutableTreeNode();
     public JTree navTree = new JTree(navRoot);
-    DefaultMutableTreeNode commParamNode = new DefaultMutableTreeNode();
-    DefaultMutableTreeNode driveSideParamNode = new DefaultMutableTreeNode();
+    public DefaultMutableTreeNode commParamNode = new DefaultMutableTreeNode();
+    public DefaultMutableTreeNode driveSideParamNode = new DefaultMutableTreeNode();
     public CommunicationParamPanel commParamPanel;
     public DriveSideParamPanel driveSideParamPanel;
 
@@ -100,7 +100,7 @@ public class MainFrame extends JFrame
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         mnuFile.setText(getProperty("MenuFile"));
         JMenuItem exit = new JMenuItem(getProperty("MenuExit"));
-        exit.addActionListener(e -> dispose());
+        exit.addActionListener(e -> System.exit(0));
         mnuCmd.setText(getProperty("MenuCommand"));
         mnuCmd.setVisible(false);
         menuBar.add(mnuFile);
@@ -130,10 +130,15 @@ public class MainFrame extends JFrame
         setLocationRelativeTo(null);
     }
 
-    /** Shows the view of the selected node; a view is built on its first showing, refreshed on the next. */
+    /**
+     * Shows the parameter panel of the selected node; a panel is built on its first showing and
+     * refreshed on the next. The panels have no commands in mnuCmd.
+     */
     void navTree_valueChanged(TreeSelectionEvent e)
     {
-        Object node = e.getPath().getLastPathComponent();
+        Object node = navTree.getLastSelectedPathComponent();
+        if (node == commParamNode || node == driveSideParamNode)
+            mnuCmd.setVisible(false);
         if (node == commParamNode)
         {
             if (commParamPanel == null)
@@ -208,7 +213,7 @@ public class MainFrame extends JFrame
     /** The controller's firmware version, such as "3.49A". */
     String getFwVersion()
     {
-        return String.valueOf(currentDevice.realDevice.getSetting("fwVersion", "3.49A"));
+        return currentDevice.realDevice.getFwVersion();
     }
 
     /** Whether the controller's firmware has a feature: from the version named by setting "fw_FEATURE". */
