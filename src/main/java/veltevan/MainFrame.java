@@ -301,9 +301,24 @@ public class MainFrame extends JFrame
 
     // ---- data service panes (split mirror, volume copy, host LUN map) ----
 
-    /** Adds the data service panes' navigation nodes, tree listeners and menu items. */
+    public veltevan.hostlun.HostLunPanel hostlunpanel;
+    public veltevan.snapshot.SplitMirrorPane splitMirrorPane;
+    public veltevan.snapshot.VolumeCopyPane volumeCopyPane;
+
+    /**
+     * Adds the data service panes' navigation nodes and tree listeners; the panes fill mnuCmd
+     * themselves. The volume-copy pane shares the split-mirror pane's create frame, so it comes
+     * second.
+     */
     void initDataServiceViews()
     {
+        hostlunpanel = new veltevan.hostlun.HostLunPanel(this);
+        splitMirrorPane = new veltevan.snapshot.SplitMirrorPane(this);
+        volumeCopyPane = new veltevan.snapshot.VolumeCopyPane(this);
+        navRoot.add(splitMirrorPane.getRootNode());
+        navRoot.add(volumeCopyPane.getRootNode());
+        navTree.addTreeSelectionListener(splitMirrorPane.getTreeSelectionListener());
+        navTree.addTreeSelectionListener(volumeCopyPane.getTreeSelectionListener());
     }
 
     // ---- end of data service panes ----

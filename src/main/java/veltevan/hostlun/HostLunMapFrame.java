@@ -22,8 +22,6 @@ import javax.swing.event.ListSelectionListener;
 import com.borland.jbcl.control.GroupBox;
 
 import veltevan.DummyChannel;
-import veltevan.DummyLD;
-import veltevan.DummyLV;
 import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 
@@ -239,12 +237,10 @@ public class HostLunMapFrame extends JDialog
                 parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.WARNING_MESSAGE);
             return;
         }
-        int ldId = ldlv instanceof DummyLD ? ((DummyLD) ldlv).getId() : -1;
-        int lvId = ldlv instanceof DummyLV ? ((DummyLV) ldlv).getId() : -1;
         try
         {
-            HostLunPanel.mapLun((DummyChannel) chl.obj, (DummySCSIID) id.obj, ((Integer) lun.obj).intValue(),
-                ldId, lvId, partitionpanel.getSelectedIndex(), filterField.getText().trim(), parent);
+            HostLunPanel.mapLun((DummyChannel) chl.obj, (DummySCSIID) id.obj, ((Integer) lun.obj).intValue(), ldlv,
+                partitionpanel.getSelectedIndex(), filterField.getText().trim());
         }
         catch (Exception ex)
         {

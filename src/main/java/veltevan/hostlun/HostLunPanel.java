@@ -2,7 +2,6 @@ package veltevan.hostlun;
 
 import java.awt.BorderLayout;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -11,8 +10,10 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import veltevan.DummyChannel;
+import veltevan.DummyFilter;
 import veltevan.DummyLD;
 import veltevan.DummyLV;
+import veltevan.DummyLdLv;
 import veltevan.DummyLun;
 import veltevan.DummySCSIID;
 import veltevan.MainFrame;
@@ -81,27 +82,33 @@ public class HostLunPanel extends JPanel
     /** "LD n" or "LV n" for a list entry. */
     static String volumeName(MainFrame parent, Object ldlv)
     {
-        if (ldlv instanceof DummyLD)
+        if (ldlv instanceof DummyLdLv)
         {
-            return "LD " + ((DummyLD) ldlv).getId();
-        }
-        if (ldlv instanceof DummyLV)
-        {
-            return "LV " + ((DummyLV) ldlv).getId();
+            return (ldlv instanceof DummyLD ? "LD " : "LV ") + ((DummyLdLv) ldlv).getIdString();
         }
         return String.valueOf(ldlv);
     }
 
-    /** Number of partitions of a DummyLD or DummyLV, 0 when it is not partitioned. */
+    /** Number of partitions of a DummyLD or DummyLV. */
     static int partitionCount(Object ldlv)
     {
-        return 0; // TODO h3a API
+        return ((DummyLdLv) ldlv).getPartition().size();
     }
 
-    /** Maps a volume (ldId or lvId, the other -1) to a LUN, for one host when filter is set. */
-    static void mapLun(DummyChannel chl, DummySCSIID scsi, int lun, int ldId, int lvId, int partition,
-        String filter, MainFrame parent) throws Exception
+    /** Maps a partition of a DummyLD or DummyLV to a LUN, for the one host hostId when it is set. */
+    static void mapLun(DummyChannel chl, DummySCSIID scsi, int lun, Object ldlv, int partition, String hostId)
+        throws Exception
     {
-        // TODO h3a API
+        if (hostId.length() == 0)
+        {
+            if (!scsi.addlun(lun, ldlv, chl.logicalNum, partition, false))
+            {
+                throw new Exception("LUN " + lun + " not mapped");
+            }
+            return;
+        }
+        int id = ((DummyLdLv) ldlv).getId();
+        scsi.addFilter(lun, ldlv, chl.logicalNum, partition, new DummyFilter(ldlv instanceof DummyLD ? id : -1,
+            ldlv instanceof DummyLV ? id : -1, partition, 0, Long.valueOf(0), "", hostId, "FFFFFFFFFFFFFFFF", 0, 0, false));
     }
 }

@@ -20,8 +20,7 @@ import com.borland.jbcl.control.GroupBox;
 import tool.SwingWorker;
 import tool.Tool;
 import veltevan.DummyDevice;
-import veltevan.DummyLD;
-import veltevan.DummyLV;
+import veltevan.DummyLdLv;
 import veltevan.DummySMP;
 import veltevan.DummySMS;
 import veltevan.MainFrame;
@@ -199,13 +198,11 @@ public class CreateSplitMirrorFrame extends JDialog
                     dest = createSMS(destVol, destPart);
                 }
                 DummySMP.create(src, dest, mirrorCopy == 2, parent.getCurrentDevice());
-                dest.initModels();
             }
             finally
             {
                 src.srcCreatingSMP = false;
             }
-            src.initModels();
             pane.initTargetSMSTableModel();
             pane.createPreviousJob();
         }
@@ -225,10 +222,12 @@ public class CreateSplitMirrorFrame extends JDialog
         return null;
     }
 
+    /** A new SMS on a volume partition, kept in the device's first snapshot area set. */
     DummySMS createSMS(Object vol, int part) throws Exception
     {
-        int id = vol instanceof DummyLD ? ((DummyLD) vol).getId() : ((DummyLV) vol).getId();
-        return DummySMS.create(0, id, part, 0, 0, 0, parent.getCurrentDevice());
+        DummyDevice device = parent.getCurrentDevice();
+        long sasUid = device.SASs.isEmpty() ? 0 : device.SASs.values().iterator().next().realSAS.getSASUid();
+        return DummySMS.create(sasUid, ((DummyLdLv) vol).getId(), part, 0, 0, 0, device);
     }
 
     void warn(String key)
