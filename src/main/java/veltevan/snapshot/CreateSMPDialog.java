@@ -2,8 +2,6 @@ package veltevan.snapshot;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -40,25 +38,9 @@ public class CreateSMPDialog extends JDialog
         JPanel center = new JPanel(new GridLayout(1, 2, 6, 6));
         center.add(smsViewPane);
         center.add(new JScrollPane(destList));
-        JPanel buttons = new JPanel();
-        buttons.add(okButton);
-        buttons.add(cancelButton);
         getContentPane().add(center, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                okButton_actionPerformed();
-            }
-        });
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                setVisible(false);
-            }
-        });
+        getContentPane().add(CreateSplitMirrorFrame.okCancel(this, okButton, cancelButton,
+            e -> okButton_actionPerformed()), BorderLayout.SOUTH);
         setSize(420, 260);
         setLocationRelativeTo(parent);
     }

@@ -2,7 +2,6 @@ package veltevan.snapshot;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
 
@@ -73,27 +72,22 @@ public class CreateSplitMirrorFrame extends JDialog
         JPanel center = new JPanel(new GridLayout(1, 2, 6, 6));
         center.add(groupBoxSrc);
         center.add(groupBoxDest);
+        getContentPane().add(center, BorderLayout.CENTER);
+        getContentPane().add(okCancel(this, okButton, cancelButton, e -> okButton_actionPerformed()),
+            BorderLayout.SOUTH);
+        srcPanel.listLd.addListSelectionListener(new PartitionFollower(srcPanel, srcPartition));
+        destPanel.listLd.addListSelectionListener(new PartitionFollower(destPanel, destPartition));
+    }
+
+    /** The OK and cancel buttons of a dialog: OK runs ok, cancel hides the dialog. */
+    static JPanel okCancel(final JDialog dialog, JButton okButton, JButton cancelButton, ActionListener ok)
+    {
+        okButton.addActionListener(ok);
+        cancelButton.addActionListener(e -> dialog.setVisible(false));
         JPanel buttons = new JPanel();
         buttons.add(okButton);
         buttons.add(cancelButton);
-        getContentPane().add(center, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        srcPanel.listLd.addListSelectionListener(new PartitionFollower(srcPanel, srcPartition));
-        destPanel.listLd.addListSelectionListener(new PartitionFollower(destPanel, destPartition));
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                okButton_actionPerformed();
-            }
-        });
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                setVisible(false);
-            }
-        });
+        return buttons;
     }
 
     /** Lists the device's logical drives and volumes on both sides and shows the frame. */
