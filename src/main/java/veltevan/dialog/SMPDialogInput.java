@@ -2,10 +2,6 @@ package veltevan.dialog;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -44,28 +40,11 @@ public class SMPDialogInput extends JDialog
         buttons.add(cancelButton);
         getContentPane().add(fields, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                flagCancel = false;
-                setVisible(false);
-            }
+        okButton.addActionListener(e -> {
+            flagCancel = false;
+            setVisible(false);
         });
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                setVisible(false);
-            }
-        });
-        addWindowListener(new WindowAdapter()
-        {
-            public void windowClosing(WindowEvent e)
-            {
-                setVisible(false);
-            }
-        });
+        cancelButton.addActionListener(e -> setVisible(false));
         getRootPane().setDefaultButton(okButton);
         pack();
         setLocationRelativeTo(parent);

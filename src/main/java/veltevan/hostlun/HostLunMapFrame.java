@@ -2,8 +2,6 @@ package veltevan.hostlun;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -16,8 +14,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 import com.borland.jbcl.control.GroupBox;
 
@@ -88,52 +84,15 @@ public class HostLunMapFrame extends JDialog
         getContentPane().add(center, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
 
-        ldlabelpanel.listLd.addListSelectionListener(new ListSelectionListener()
-        {
-            public void valueChanged(ListSelectionEvent e)
-            {
-                if (ldlabelpanel.listLd.getSelectedValue() != null)
-                {
-                    partitionpanel.setPartition(ldlabelpanel.listLd.getSelectedValue());
-                }
-            }
+        partitionpanel.follow(ldlabelpanel.listLd);
+        channelBox.addActionListener(e -> fillIds());
+        idBox.addActionListener(e -> fillLuns());
+        jButton5.addActionListener(e -> jButton5_actionPerformed());
+        jButton6.addActionListener(e -> {
+            filterPanel.setVisible(!filterPanel.isVisible());
+            pack();
         });
-        channelBox.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                fillIds();
-            }
-        });
-        idBox.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                fillLuns();
-            }
-        });
-        jButton5.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                jButton5_actionPerformed();
-            }
-        });
-        jButton6.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                filterPanel.setVisible(!filterPanel.isVisible());
-                pack();
-            }
-        });
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                setVisible(false);
-            }
-        });
+        cancelButton.addActionListener(e -> setVisible(false));
     }
 
     public void setMapObj(Object obj)

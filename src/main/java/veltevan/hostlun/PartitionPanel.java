@@ -4,6 +4,7 @@ import java.awt.FlowLayout;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 
 import veltevan.MainFrame;
@@ -39,6 +40,17 @@ public class PartitionPanel extends JPanel
         {
             partitionBox.addItem(String.valueOf(i));
         }
+    }
+
+    /** Lists the partitions of the volume chosen in list, each time the choice changes. */
+    public void follow(final JList list)
+    {
+        list.addListSelectionListener(e -> {
+            if (list.getSelectedValue() != null)
+            {
+                setPartition(list.getSelectedValue());
+            }
+        });
     }
 
     /** Selects partition index (-1 = none). */

@@ -11,8 +11,6 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 import com.borland.jbcl.control.GroupBox;
 
@@ -75,8 +73,8 @@ public class CreateSplitMirrorFrame extends JDialog
         getContentPane().add(center, BorderLayout.CENTER);
         getContentPane().add(okCancel(this, okButton, cancelButton, e -> okButton_actionPerformed()),
             BorderLayout.SOUTH);
-        srcPanel.listLd.addListSelectionListener(new PartitionFollower(srcPanel, srcPartition));
-        destPanel.listLd.addListSelectionListener(new PartitionFollower(destPanel, destPartition));
+        srcPartition.follow(srcPanel.listLd);
+        destPartition.follow(destPanel.listLd);
     }
 
     /** The OK and cancel buttons of a dialog: OK runs ok, cancel hides the dialog. */
@@ -228,26 +226,5 @@ public class CreateSplitMirrorFrame extends JDialog
     {
         parent.msg.showMessageDialog(parent.getProperty(key) + " !",
             parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.WARNING_MESSAGE);
-    }
-
-    /** Lists the partitions of the volume chosen in a list. */
-    static class PartitionFollower implements ListSelectionListener
-    {
-        LdLabelPanel list;
-        PartitionPanel partition;
-
-        PartitionFollower(LdLabelPanel list, PartitionPanel partition)
-        {
-            this.list = list;
-            this.partition = partition;
-        }
-
-        public void valueChanged(ListSelectionEvent e)
-        {
-            if (list.listLd.getSelectedValue() != null)
-            {
-                partition.setPartition(list.listLd.getSelectedValue());
-            }
-        }
     }
 }
