@@ -2,8 +2,6 @@ package veltevan.hostlun;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -16,14 +14,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 import com.borland.jbcl.control.GroupBox;
 
 import veltevan.DummyChannel;
-import veltevan.DummyLD;
-import veltevan.DummyLV;
 import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 
@@ -90,52 +84,15 @@ public class HostLunMapFrame extends JDialog
         getContentPane().add(center, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
 
-        ldlabelpanel.listLd.addListSelectionListener(new ListSelectionListener()
-        {
-            public void valueChanged(ListSelectionEvent e)
-            {
-                if (ldlabelpanel.listLd.getSelectedValue() != null)
-                {
-                    partitionpanel.setPartition(ldlabelpanel.listLd.getSelectedValue());
-                }
-            }
+        partitionpanel.follow(ldlabelpanel.listLd);
+        channelBox.addActionListener(e -> fillIds());
+        idBox.addActionListener(e -> fillLuns());
+        jButton5.addActionListener(e -> jButton5_actionPerformed());
+        jButton6.addActionListener(e -> {
+            filterPanel.setVisible(!filterPanel.isVisible());
+            pack();
         });
-        channelBox.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                fillIds();
-            }
-        });
-        idBox.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                fillLuns();
-            }
-        });
-        jButton5.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                jButton5_actionPerformed();
-            }
-        });
-        jButton6.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                filterPanel.setVisible(!filterPanel.isVisible());
-                pack();
-            }
-        });
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                setVisible(false);
-            }
-        });
+        cancelButton.addActionListener(e -> setVisible(false));
     }
 
     public void setMapObj(Object obj)
@@ -239,12 +196,10 @@ public class HostLunMapFrame extends JDialog
                 parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.WARNING_MESSAGE);
             return;
         }
-        int ldId = ldlv instanceof DummyLD ? ((DummyLD) ldlv).getId() : -1;
-        int lvId = ldlv instanceof DummyLV ? ((DummyLV) ldlv).getId() : -1;
         try
         {
-            HostLunPanel.mapLun((DummyChannel) chl.obj, (DummySCSIID) id.obj, ((Integer) lun.obj).intValue(),
-                ldId, lvId, partitionpanel.getSelectedIndex(), filterField.getText().trim(), parent);
+            HostLunPanel.mapLun((DummyChannel) chl.obj, (DummySCSIID) id.obj, ((Integer) lun.obj).intValue(), ldlv,
+                partitionpanel.getSelectedIndex(), filterField.getText().trim());
         }
         catch (Exception ex)
         {

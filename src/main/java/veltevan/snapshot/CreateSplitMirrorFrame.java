@@ -2,7 +2,6 @@ package veltevan.snapshot;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
 
@@ -12,16 +11,13 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 import com.borland.jbcl.control.GroupBox;
 
 import tool.SwingWorker;
 import tool.Tool;
 import veltevan.DummyDevice;
-import veltevan.DummyLD;
-import veltevan.DummyLV;
+import veltevan.DummyLdLv;
 import veltevan.DummySMP;
 import veltevan.DummySMS;
 import veltevan.MainFrame;
@@ -74,27 +70,22 @@ public class CreateSplitMirrorFrame extends JDialog
         JPanel center = new JPanel(new GridLayout(1, 2, 6, 6));
         center.add(groupBoxSrc);
         center.add(groupBoxDest);
+        getContentPane().add(center, BorderLayout.CENTER);
+        getContentPane().add(okCancel(this, okButton, cancelButton, e -> okButton_actionPerformed()),
+            BorderLayout.SOUTH);
+        srcPartition.follow(srcPanel.listLd);
+        destPartition.follow(destPanel.listLd);
+    }
+
+    /** The OK and cancel buttons of a dialog: OK runs ok, cancel hides the dialog. */
+    static JPanel okCancel(final JDialog dialog, JButton okButton, JButton cancelButton, ActionListener ok)
+    {
+        okButton.addActionListener(ok);
+        cancelButton.addActionListener(e -> dialog.setVisible(false));
         JPanel buttons = new JPanel();
         buttons.add(okButton);
         buttons.add(cancelButton);
-        getContentPane().add(center, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        srcPanel.listLd.addListSelectionListener(new PartitionFollower(srcPanel, srcPartition));
-        destPanel.listLd.addListSelectionListener(new PartitionFollower(destPanel, destPartition));
-        okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                okButton_actionPerformed();
-            }
-        });
-        cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent e)
-            {
-                setVisible(false);
-            }
-        });
+        return buttons;
     }
 
     /** Lists the device's logical drives and volumes on both sides and shows the frame. */
@@ -199,13 +190,11 @@ public class CreateSplitMirrorFrame extends JDialog
                     dest = createSMS(destVol, destPart);
                 }
                 DummySMP.create(src, dest, mirrorCopy == 2, parent.getCurrentDevice());
-                dest.initModels();
             }
             finally
             {
                 src.srcCreatingSMP = false;
             }
-            src.initModels();
             pane.initTargetSMSTableModel();
             pane.createPreviousJob();
         }
@@ -225,36 +214,17 @@ public class CreateSplitMirrorFrame extends JDialog
         return null;
     }
 
+    /** A new SMS on a volume partition, kept in the device's first snapshot area set. */
     DummySMS createSMS(Object vol, int part) throws Exception
     {
-        int id = vol instanceof DummyLD ? ((DummyLD) vol).getId() : ((DummyLV) vol).getId();
-        return DummySMS.create(0, id, part, 0, 0, 0, parent.getCurrentDevice());
+        DummyDevice device = parent.getCurrentDevice();
+        long sasUid = device.SASs.isEmpty() ? 0 : device.SASs.values().iterator().next().realSAS.getSASUid();
+        return DummySMS.create(sasUid, ((DummyLdLv) vol).getId(), part, 0, 0, 0, device);
     }
 
     void warn(String key)
     {
         parent.msg.showMessageDialog(parent.getProperty(key) + " !",
             parent.getProperty("notificationDialogTitle_Warning"), JOptionPane.WARNING_MESSAGE);
-    }
-
-    /** Lists the partitions of the volume chosen in a list. */
-    static class PartitionFollower implements ListSelectionListener
-    {
-        LdLabelPanel list;
-        PartitionPanel partition;
-
-        PartitionFollower(LdLabelPanel list, PartitionPanel partition)
-        {
-            this.list = list;
-            this.partition = partition;
-        }
-
-        public void valueChanged(ListSelectionEvent e)
-        {
-            if (list.listLd.getSelectedValue() != null)
-            {
-                partition.setPartition(list.listLd.getSelectedValue());
-            }
-        }
     }
 }
