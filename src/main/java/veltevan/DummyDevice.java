@@ -1,15 +1,28 @@
 package veltevan;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.Vector;
+import javax.swing.DefaultListModel;
 
 import autoraidclass.Channel;
 import autoraidclass.Device;
 import autoraidclass.LogicalDrive;
 import autoraidclass.LogicalVolume;
 import autoraidclass.PhysicalDrive;
+import autoraidclass.dataService.BAT;
+import autoraidclass.dataService.SAS;
+import autoraidclass.dataService.SMP;
+import autoraidclass.dataService.SMS;
+import autoraidclass.dataService.dataServiceCode;
+import ndmp.data.Schedule;
+
+import veltevan.job.JobPool;
+import veltevan.tool.SortTableModel;
 
 /**
  * The GUI's model of one controller: wraps the connected autoraidclass.Device (realDevice) and
@@ -64,9 +77,12 @@ public class DummyDevice
     public Map<Integer, DummyLV> LVs = new LinkedHashMap<Integer, DummyLV>();
     public ArrayList<DummyWWName> WNs = new ArrayList<DummyWWName>();
 
-    /** Builds the configuration model from the controller. */
+    /** Builds the configuration model from the controller, anew on each call. */
     void initConfigModel()
     {
+        for (Map<Integer, ?> m : List.of(HCs, DCs, RCs, DRCs, drives, LDs, LVs))
+            m.clear();
+        WNs.clear();
         for (Channel c : realDevice.channels)
         {
             int mode = c.getMode();
@@ -151,28 +167,28 @@ public class DummyDevice
     // ---- snapshot model (SAS, SMS, SMP, BAS, BAT, their table models, JobPool) ----
 
     public boolean supportSnapshot;
-    public java.util.LinkedHashMap<String, DummySAS> SASs = new java.util.LinkedHashMap<String, DummySAS>();
-    public java.util.LinkedHashMap<String, DummySMS> SMSs = new java.util.LinkedHashMap<String, DummySMS>();
-    public java.util.LinkedHashMap<String, DummySMP> SMPs = new java.util.LinkedHashMap<String, DummySMP>();
-    public java.util.LinkedHashMap<String, DummyBAT> BATs = new java.util.LinkedHashMap<String, DummyBAT>();
+    public LinkedHashMap<String, DummySAS> SASs = new LinkedHashMap<String, DummySAS>();
+    public LinkedHashMap<String, DummySMS> SMSs = new LinkedHashMap<String, DummySMS>();
+    public LinkedHashMap<String, DummySMP> SMPs = new LinkedHashMap<String, DummySMP>();
+    public LinkedHashMap<String, DummyBAT> BATs = new LinkedHashMap<String, DummyBAT>();
     /** Every SMS of the device, in the order the model met them. */
-    public javax.swing.DefaultListModel lstmodSMSAll = new javax.swing.DefaultListModel();
+    public DefaultListModel lstmodSMSAll = new DefaultListModel();
     /** The snapshot tables; column 0 holds the row's model object (see initSnapshotModel). */
-    public veltevan.tool.SortTableModel tabmodSAS, tabmodSMS, tabmodSMP, tabmodDestSMS, tabmodCopySMS;
+    public SortTableModel tabmodSAS, tabmodSMS, tabmodSMP, tabmodDestSMS, tabmodCopySMS;
     /** Column names of tabmodDestSMS. */
-    public java.util.Vector colDestSMS;
-    public veltevan.job.JobPool JobPool = new veltevan.job.JobPool(this);
-    java.text.SimpleDateFormat dateFmt;
+    public Vector colDestSMS;
+    public JobPool JobPool = new JobPool(this);
+    SimpleDateFormat dateFmt;
 
     /** Builds the snapshot model from the controller: BATs, SASs, SMPs, then the SMSs and their rows. */
     void initSnapshotModel()
     {
         supportSnapshot = realDevice.snapshotSupported;
-        tabmodSAS = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SASTable_SASId",
+        tabmodSAS = new SortTableModel(columns(" ", " ", "SplitMirror_SASTable_SASId",
             "SplitMirror_SASTable_Status", "SplitMirror_SASTable_MountState", "SplitMirror_SASTable_MECount"));
-        tabmodSMS = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SMSTable_SMSId",
+        tabmodSMS = new SortTableModel(columns(" ", " ", "SplitMirror_SMSTable_SMSId",
             "SplitMirror_SMSTable_LDLV_Id", "SplitMirror_SMSTable_PartitionIdx", "SplitMirror_SMSTable_SAS_Id"));
-        tabmodSMP = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SMPTable_Name",
+        tabmodSMP = new SortTableModel(columns(" ", " ", "SplitMirror_SMPTable_Name",
             "SplitMirror_SMPTable_SMPId", "SplitMirror_SMPTable_SrcSMSId", "SplitMirror_SMPTable_DestSMSId",
             "SplitMirror_SMPTable_CreationTime", "SplitMirror_SMPTable_SplitTime", "SplitMirror_SMPTable_SyncCommenceTime",
             "SplitMirror_SMPTable_SyncCompleteTime", "SplitMirror_SMPTable_Status"));
@@ -180,27 +196,27 @@ public class DummyDevice
             "SplitMirror_SMSTable_LDLV_Id", "SplitMirror_SMSTable_PartitionIdx", "SplitMirror_SMPTable_SMPId",
             "SplitMirror_SMPTable_CreationTime", "SplitMirror_SMPTable_SplitTime", "SplitMirror_SMPTable_SyncCommenceTime",
             "SplitMirror_SMPTable_SyncCompleteTime", "SplitMirror_SMPTable_Status");
-        tabmodDestSMS = new veltevan.tool.SortTableModel(colDestSMS);
-        tabmodCopySMS = new veltevan.tool.SortTableModel(columns(" ", " ", "SplitMirror_SMPTable_Name",
+        tabmodDestSMS = new SortTableModel(colDestSMS);
+        tabmodCopySMS = new SortTableModel(columns(" ", " ", "SplitMirror_SMPTable_Name",
             "SplitMirror_SMPTable_SrcSMSId", "SplitMirror_CopyTable_Source", "SplitMirror_SMSTable_SMSId",
             "SplitMirror_SMSTable_LDLV_Id", "SplitMirror_SMSTable_PartitionIdx", "SplitMirror_SMPTable_SyncCommenceTime",
             "SplitMirror_SMPTable_SyncCompleteTime", "SplitMirror_SMPTable_Status"));
-        for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_BAT))
+        for (Object o : realDevice.getEIObjectList(dataServiceCode.KIND_BAT))
         {
-            DummyBAT bat = new DummyBAT((autoraidclass.dataService.BAT) o);
+            DummyBAT bat = new DummyBAT((BAT) o);
             BATs.put(Long.toHexString(bat.realBAT.getBATUid()), bat);
         }
-        for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_SAS))
+        for (Object o : realDevice.getEIObjectList(dataServiceCode.KIND_SAS))
         {
-            DummySAS sas = new DummySAS(this, (autoraidclass.dataService.SAS) o);
+            DummySAS sas = new DummySAS(this, (SAS) o);
             SASs.put(Long.toHexString(sas.realSAS.getSASUid()), sas);
             tabmodSAS.addRow(new Object[] {sas, " ", sas.realSAS.getSASIdString(), sas.getStatusString(),
                 sas.getMountStateString(), sas.realSAS.getActualMECount() + " / " + sas.realSAS.getMaxMECount()});
         }
-        for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_SMP))
+        for (Object o : realDevice.getEIObjectList(dataServiceCode.KIND_SMP))
         {
-            DummySMP smp = new DummySMP(this, (autoraidclass.dataService.SMP) o);
-            autoraidclass.dataService.SMP r = smp.realSMP;
+            DummySMP smp = new DummySMP(this, (SMP) o);
+            SMP r = smp.realSMP;
             SMPs.put(Long.toHexString(r.getSMPUid()), smp);
             tabmodSMP.addRow(new Object[] {smp, smp, r.getName(), r.getSMPIdString(),
                 Long.toHexString(r.getSrcSMSUid()).toUpperCase(), r.getDstSMSIdString(), "" + r.getCreateTime(),
@@ -208,28 +224,28 @@ public class DummyDevice
         }
         try
         {
-            for (Object o : realDevice.getEIObjectList(autoraidclass.dataService.dataServiceCode.KIND_SMS))
-                new DummySMS(this, (autoraidclass.dataService.SMS) o, false);
+            for (Object o : realDevice.getEIObjectList(dataServiceCode.KIND_SMS))
+                new DummySMS(this, (SMS) o, false);
         }
         catch (Exception e)
         {
             tool.Tool.printDebugMsg(e);
         }
-        for (DummySMS sms : new java.util.ArrayList<DummySMS>(SMSs.values()))
+        for (DummySMS sms : new ArrayList<DummySMS>(SMSs.values()))
             sms.initModels();
     }
 
     /** Column names: the text of each key, " " as it is. */
-    java.util.Vector columns(String... keys)
+    Vector columns(String... keys)
     {
-        java.util.Vector names = new java.util.Vector();
+        Vector names = new Vector();
         for (String key : keys)
             names.add(key.equals(" ") ? key : mainFrame.getProperty(key));
         return names;
     }
 
     /** The date format that the snapshot views show times in. */
-    public void setDateFmt(java.text.SimpleDateFormat dateFmt)
+    public void setDateFmt(SimpleDateFormat dateFmt)
     {
         this.dateFmt = dateFmt;
     }
@@ -295,9 +311,9 @@ public class DummyDevice
     }
 
     /** The sources, still present, of the pairs whose destination is the SMS. */
-    public java.util.ArrayList getSrcSMSList(long destUid)
+    public ArrayList getSrcSMSList(long destUid)
     {
-        java.util.ArrayList ret = new java.util.ArrayList();
+        ArrayList ret = new ArrayList();
         for (DummySMP smp : SMPs.values())
             if (smp.realSMP.getDstSMSUid() == destUid && getSMS(smp.realSMP.getSrcSMSUid()) != null)
                 ret.add(getSMS(smp.realSMP.getSrcSMSUid()));
@@ -305,9 +321,9 @@ public class DummyDevice
     }
 
     /** The destinations, still present, of the pairs whose source is the SMS. */
-    public java.util.ArrayList getDestSMSList(long srcUid)
+    public ArrayList getDestSMSList(long srcUid)
     {
-        java.util.ArrayList ret = new java.util.ArrayList();
+        ArrayList ret = new ArrayList();
         for (DummySMP smp : SMPs.values())
             if (smp.realSMP.getSrcSMSUid() == srcUid && getSMS(smp.realSMP.getDstSMSUid()) != null)
                 ret.add(getSMS(smp.realSMP.getDstSMSUid()));
@@ -315,7 +331,7 @@ public class DummyDevice
     }
 
     /** The volume-copy schedule of a pair, or null. */
-    public ndmp.data.Schedule isSMPVolumeCopySchedule(long smpUid)
+    public Schedule isSMPVolumeCopySchedule(long smpUid)
     {
         return realDevice.getVolCopySchedule(smpUid);
     }

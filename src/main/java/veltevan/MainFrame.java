@@ -31,11 +31,14 @@ import javax.swing.tree.TreeSelectionModel;
 
 import autoraidclass.Device;
 import veltevan.dialog.WaitDialog;
+import veltevan.hostlun.HostLunPanel;
 import veltevan.message.CfgInfoObject;
 import veltevan.message.InfoTreeNodeList;
 import veltevan.message.JOptionPanel;
 import veltevan.parameter.CommunicationParamPanel;
 import veltevan.parameter.DriveSideParamPanel;
+import veltevan.snapshot.SplitMirrorPane;
+import veltevan.snapshot.VolumeCopyPane;
 
 /**
  * The GUI's main window: a command menu, a navigation tree on the left and the chosen view in
@@ -169,17 +172,22 @@ public class MainFrame extends JFrame
         navTree.setSelectionPath(new TreePath(node.getPath()));
     }
 
-    /** Reads the model again from the controller and shows the selected view again. */
+    /**
+     * Reads the configuration model again from the controller and shows the selected view again.
+     * The device model stays the same object: the panes' tables are its table models.
+     */
     public void refresh()
     {
         if (bRefreshWithLoading)
         {
+            // A pane may have left the dialog modal; the caller hides it after this returns.
+            m_loadingDlg.setModal(false);
             m_loadingDlg.setMsg(getProperty("MainFrameLoading"));
             m_loadingDlg.setLocationRelativeTo(this);
             m_loadingDlg.setVisible(true);
             bRefreshWithLoading = false;
         }
-        currentDevice = new DummyDevice(this, currentDevice.realDevice);
+        currentDevice.initConfigModel();
         TreePath path = navTree.getSelectionPath();
         navTree.clearSelection();
         navTree.setSelectionPath(path);
@@ -374,9 +382,9 @@ public class MainFrame extends JFrame
 
     // ---- data service panes (split mirror, volume copy, host LUN map) ----
 
-    public veltevan.hostlun.HostLunPanel hostlunpanel;
-    public veltevan.snapshot.SplitMirrorPane splitMirrorPane;
-    public veltevan.snapshot.VolumeCopyPane volumeCopyPane;
+    public HostLunPanel hostlunpanel;
+    public SplitMirrorPane splitMirrorPane;
+    public VolumeCopyPane volumeCopyPane;
 
     /**
      * Adds the data service panes' navigation nodes and tree listeners; the panes fill mnuCmd
@@ -385,9 +393,9 @@ public class MainFrame extends JFrame
      */
     void initDataServiceViews()
     {
-        hostlunpanel = new veltevan.hostlun.HostLunPanel(this);
-        splitMirrorPane = new veltevan.snapshot.SplitMirrorPane(this);
-        volumeCopyPane = new veltevan.snapshot.VolumeCopyPane(this);
+        hostlunpanel = new HostLunPanel(this);
+        splitMirrorPane = new SplitMirrorPane(this);
+        volumeCopyPane = new VolumeCopyPane(this);
         navRoot.add(splitMirrorPane.getRootNode());
         navRoot.add(volumeCopyPane.getRootNode());
         navTree.addTreeSelectionListener(splitMirrorPane.getTreeSelectionListener());

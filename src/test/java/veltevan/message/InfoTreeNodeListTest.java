@@ -4,17 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -24,6 +27,7 @@ import org.w3c.dom.Element;
 
 import autoraidclass.Channel;
 import autoraidclass.Device;
+import veltevan.DummyDevice;
 import veltevan.MainFrame;
 
 /** The configuration information view of the main window and its File menu items on the stand-in. */
@@ -205,6 +209,30 @@ class InfoTreeNodeListTest
         menu("InfoPaneRestoreFromXml", "again.xml");
         assertEquals(2, shown.size());
         assertEquals("Lab<=1", device.getControllerName());
+    }
+
+    @Test
+    void applyingKeepsTheModelThePanesShow() throws Exception
+    {
+        open("localhost");
+        DummyDevice model = frame.getCurrentDevice();
+        menu("InfoPaneExportXml", "cfg.xml");
+        // Shown as a click shows it, the pane leaves the loading dialog modal; the refresh after
+        // applying must not wait on it.
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> SwingUtilities.invokeAndWait(() ->
+        {
+            frame.showView(frame.splitMirrorPane.getRootNode());
+            try
+            {
+                menu("InfoPaneRestoreFromXml", "cfg.xml");
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertSame(model, frame.getCurrentDevice());
+        assertFalse(frame.m_loadingDlg.isVisible());
     }
 
     Channel channel(int physicalNum)
