@@ -11,8 +11,8 @@
  * store (Agent), the flash images of firmware and boot record (SystemFunction), the SATA disk
  * reached through the pass-through calls, and the reset: while the controller restarts (resetMillis)
  * every call answers AgentException status 900.
- * Image check: a firmware image must begin with FW_MAGIC, a boot record with BR_MAGIC, an NVRAM
- * image with NVRAM_MAGIC; anything else is refused as a bad format.
+ * Image check: a firmware image must begin with FW_MAGIC (then a blank and its version), a boot
+ * record with BR_MAGIC, an NVRAM image with NVRAM_MAGIC; anything else is refused as a bad format.
  */
 package autoraidclass;
 
@@ -87,12 +87,12 @@ public class DeviceAgent
     public DeviceAgent(String host)
     {
         this.host = host;
-        putSetting("fwVersion", "3.49A");
     }
 
+    /** The version of the running firmware: the word after FW_MAGIC in its image. */
     public String getFwVersion()
     {
-        return String.valueOf(getSetting("fwVersion", "3.49A"));
+        return new String(runningFirmware).substring(FW_MAGIC.length()).trim().split("\\s+")[0];
     }
 
     /** Every setting, read-only. */

@@ -76,6 +76,8 @@ class RaidCmdTest
         dev.putSetting("password", "new");
         run(dev, "new", "download config -n -y\n");
         assertEquals("new", dev.getSetting("password", null));
+        String out346 = run(dev, "new", "download fw " + file("old.bin", (DeviceAgent.FW_MAGIC + " 3.46A").getBytes()) + " -y -r\ndownload config -n -y\n");
+        assertTrue(out346.contains("Not supported"), out346);
     }
 
     @Test
