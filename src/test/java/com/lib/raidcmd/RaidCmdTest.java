@@ -241,7 +241,7 @@ class RaidCmdTest
         String out = run("download fw " + file("bad.bin", "not firmware".getBytes()) + " -y\n");
         assertTrue(out.contains("The file format is incorrect:  'bad.bin'"), out);
         assertArrayEquals(before, dev.firmware);
-        out = run("read " + file("bad.xml", "<config><setting".getBytes()) + " -y\n");
+        out = run("download config -x " + file("bad.xml", "<config><setting".getBytes()) + " -y\n");
         assertTrue(out.contains("Failed: The file is not a configuration file"), out);
     }
 }
