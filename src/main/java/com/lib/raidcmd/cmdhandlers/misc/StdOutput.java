@@ -20,16 +20,12 @@ public class StdOutput
     public static final int RESULT_NOT_SUPPORT = 9;
     public static final int RESULT_USER_ABORTED = 10;
 
-    String title = "";
-    int type;
     int result;
     String message = "";
 
-    /** Stores the next report; list and table are the payloads of other report types. */
+    /** Stores the next report; title, list and table belong to other report types (only TYPE_LIST is used). */
     public void setValues(String title, int type, int result, String message, Object list, Object table)
     {
-        this.title = title;
-        this.type = type;
         this.result = result;
         this.message = message;
     }
