@@ -342,9 +342,10 @@ public class MainFrame extends JFrame
         mnuFile.add(item);
     }
 
-    /** Fills the information tree from the controller again. */
+    /** Fills the information tree from the controller again, its RS-232, LAN and host-side rows too. */
     void reloadInfoTree()
     {
+        getCurrentDevice().ctlrParameter.update();
         infoTreeNodeList.initTreeData();
         ((DefaultTreeModel) infoTree.getModel()).reload();
     }
@@ -354,7 +355,7 @@ public class MainFrame extends JFrame
     {
         if (infoFileChooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
             return;
-        infoTreeNodeList.initTreeData();
+        reloadInfoTree();
         byte[] data = type == null ? infoTreeNodeList.outputAsByteArray_Text() : infoTreeNodeList.outputAsByteArray_XML(type);
         try
         {
@@ -368,13 +369,12 @@ public class MainFrame extends JFrame
         reloadInfoTree();
     }
 
-    /** Applies the settings of an XML file the user names to the controller. */
+    /** Applies the settings of an XML file the user names to the controller; its refresh shows the view again. */
     void applyInfoXml()
     {
         if (infoFileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
             return;
         infoTreeNodeList.readXmlAndSetting(infoFileChooser.getSelectedFile().getPath());
-        reloadInfoTree();
     }
 
     // ---- end of configuration information tree ----

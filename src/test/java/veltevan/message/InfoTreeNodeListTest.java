@@ -209,6 +209,7 @@ class InfoTreeNodeListTest
         menu("InfoPaneRestoreFromXml", "again.xml");
         assertEquals(2, shown.size());
         assertEquals("Lab<=1", device.getControllerName());
+        assertEquals(6, device.getRs232Baudrate(0));
     }
 
     @Test
