@@ -5,21 +5,16 @@ import java.util.Comparator;
 import veltevan.DummyChannel;
 
 /**
- * Orders channels by their physical number ("Physical") or by their logical number (any other
- * key).
+ * Orders channels by their physical number, the only order ("Physical") the tree asks for.
  */
 public class ChannelComparator implements Comparator<DummyChannel>
 {
-    boolean physical;
-
     public ChannelComparator(String key)
     {
-        physical = key.equals("Physical");
     }
 
     public int compare(DummyChannel c1, DummyChannel c2)
     {
-        return physical ? c1.getChannelPhysicalNum() - c2.getChannelPhysicalNum()
-            : c1.getChannelLogicalNum() - c2.getChannelLogicalNum();
+        return c1.getChannelPhysicalNum() - c2.getChannelPhysicalNum();
     }
 }
