@@ -273,7 +273,7 @@ import veltevan.channel.ChannelComparator;
             }
     }     
 	/**
-	 * Fills the category nodes made by the constructor with fixed demo values. Like
+	 * Fills the category nodes made by setNodeData with fixed demo values. Like
 	 * setRealTreeData, it needs at least one host channel.
 	 */
 	private void setDummyTreeData() {
