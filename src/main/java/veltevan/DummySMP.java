@@ -36,7 +36,10 @@ public class DummySMP
         return smp;
     }
 
-    /** Deletes the pair on the device and in the model; its SMSs stay, and their rows follow. */
+    /**
+     * Deletes the pair on the device and in the model; its SMSs stay. The panes remove the pair's
+     * rows themselves, and still read their selection afterwards, so no table is changed here.
+     */
     public void delMe() throws AgentException, EIException
     {
         deleting = true;
@@ -50,11 +53,6 @@ public class DummySMP
             throw e;
         }
         dummyDevice.SMPs.remove(Long.toHexString(realSMP.getSMPUid()));
-        DummySMS src = getSrcSMS(), dest = getDestSMS();
-        if (src != null)
-            src.initModels();
-        if (dest != null)
-            dest.initModels();
     }
 
     public void reSync() throws AgentException, EIException

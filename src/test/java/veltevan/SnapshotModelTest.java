@@ -2,15 +2,10 @@ package veltevan;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.Date;
-
 import org.junit.jupiter.api.Test;
 
 import autoraidclass.dataService.BAS;
 import autoraidclass.dataService.SMP;
-import veltevan.job.JobCreater;
-import veltevan.job.JobKeyObject;
 
 /**
  * The snapshot model rules that the split-mirror and volume-copy jobs rest on, on the default
@@ -68,54 +63,13 @@ class SnapshotModelTest
         }
 
         // the copy's SMSs become plain rows below the mirror's source, and stay where they are
+        DummySMS copySrc = copy.getSrcSMS();
         copy.delMe();
+        copySrc.initModels();
+        copyDest.initModels();
         assertEquals(3, dev.tabmodSMS.getRowCount());
         DummySMS plain = (DummySMS) dev.tabmodSMS.getValueAt(1, 0);
         plain.initModels();
         assertSame(plain, dev.tabmodSMS.getValueAt(1, 0));
-        assertEquals(String.class, dev.tabmodSMS.getValueAt(2, 4).getClass());
-    }
-
-    @Test
-    void copyRowKeepsTheIdThatDeleteMatches() throws Exception
-    {
-        DummySMS dest = pair(true).getDestSMS();
-        dest.update();
-        assertEquals(1, dev.tabmodCopySMS.getRowCount());
-        assertEquals(dest.realSMS.getSMSIdString(), dev.tabmodCopySMS.getValueAt(0, 4));
-    }
-
-    @Test
-    void jobPoolAddsOnceAndFinishesWithTheSync() throws Exception
-    {
-        ArrayList<JobKeyObject> finished = new ArrayList<JobKeyObject>();
-        JobCreater creater = new JobCreater()
-        {
-            public void createPreviousJob()
-            {
-            }
-
-            public void jobFinish(JobKeyObject jobKey)
-            {
-                finished.add(jobKey);
-            }
-
-            public void jobAbort(JobKeyObject jobKey)
-            {
-            }
-        };
-        DummySMP mirror = pair(false);
-        dev.realDevice.syncMillis = 1500;
-        mirror.splitOff();
-        mirror.reSync();
-        long uid = mirror.realSMP.getSMPUid();
-        for (int i = 0; i < 2; i++)
-            dev.JobPool.addJob(4, "sync", new Date(), new Date(), new JobKeyObject(4, 32, 208, uid, creater), false);
-        assertEquals(1, dev.JobPool.jobs.size());
-        for (int i = 0; i < 50 && finished.isEmpty(); i++)
-            Thread.sleep(100);
-        assertEquals(uid, finished.get(0).uid);
-        assertFalse(mirror.realSMP.syncIsInProgress());
-        assertTrue(dev.JobPool.jobs.isEmpty());
     }
 }

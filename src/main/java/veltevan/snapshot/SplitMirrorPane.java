@@ -1724,11 +1724,9 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                                   public Object construct() {
                                       try {
                                           // The SMP is deleted first. If that throws, the SMS is
-                                          // not deleted. Deleting the SMP updates the rows, which
-                                          // clears the selection, so the SMS is taken first.
-                                          DummySMS sms = selectedSMS;
-                                          sms.getSMP().delMe();
-                                          sms.delMe();
+                                          // not deleted.
+                                          selectedSMS.getSMP().delMe();
+                                          selectedSMS.delMe();
                                        } catch (Exception ex) {
                                           Tool.printDebugMsg(ex);
                                           ex.printStackTrace();

@@ -52,6 +52,8 @@ class VolumeCopyPaneTest extends PaneTestBase
     void deleteCopy() throws Exception
     {
         DummySMS src = copy.getSrcSMS();
+        // a row that the model's update path has rewritten
+        copy.getDestSMS().update();
         select();
         run("deleteCopy");
         assertFalse(dev.SMPs.containsValue(copy));
