@@ -287,13 +287,14 @@ public class DummySMS {
 		// an SMS without SMP and BAT that is in no table yet goes into tabmodSMS
 		if (!foundTable && this.realSMS.getSMP() == null && getSrcBAT() == null) {
 			// Fallback for a plain SMS that is in no table yet; it is appended at the end.
+			// Here the partition cell holds an Integer instead of a String.
 			Vector rowData = new Vector();
 			rowData.addElement(this);
 			rowData.addElement(" ");
 			rowData.addElement(this.realSMS.getSMSIdString());
 			rowData.addElement(this.realSMS.getLdLvIdString());
 			rowData.addElement( ( (this.realSMS.getPartitionIndex() != -1) ?
-								 String.valueOf(this.realSMS.getPartitionIndex()) :
+								 new Integer(this.realSMS.getPartitionIndex()) :
 								 new String("N/A")));
 			rowData.addElement(this.realSMS.getSASIdString());
 			dummyDevice.tabmodSMS.insertRow(dummyDevice.tabmodSMS.getRowCount(),
