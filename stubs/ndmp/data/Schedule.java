@@ -1,16 +1,10 @@
 /*
  * Stand-in for the device scheduler's schedule object (the scheduler library is not here): a
- * volume-copy schedule of one mirror pair, as the stand-in controller keeps it.
+ * volume-copy schedule of one mirror pair, as the stand-in controller keeps it (by pair uid). The
+ * GUI only tests whether a pair has one, so it has no members.
  */
 package ndmp.data;
 
 public class Schedule
 {
-    /** The pair (SMP uid) whose volume copy this schedule starts. */
-    public long smpUid;
-
-    public Schedule(long smpUid)
-    {
-        this.smpUid = smpUid;
-    }
 }

@@ -82,7 +82,7 @@ public class DummySMP
 
     public boolean isScheduledVolMirror()
     {
-        return dummyDevice.isSMPVolumeCopySchedule(realSMP.getSMPUid()) != null;
+        return isScheduledVolCopy();
     }
 
     public boolean isScheduledVolCopy()

@@ -56,8 +56,6 @@ public class CreateSMPDialog extends JDialog
         try
         {
             DummySMP.create(src, dest, false, parent.getCurrentDevice());
-            src.initModels();
-            dest.initModels();
             setVisible(false);
         }
         catch (Exception ex)

@@ -36,7 +36,6 @@ public class CreateSplitMirrorFrame extends JDialog
     MainFrame parent;
     SplitMirrorPane pane;
     int mode;
-    int step;
     int mirrorCopy;
 
     DefaultListModel srcListModel = new DefaultListModel();
@@ -92,7 +91,6 @@ public class CreateSplitMirrorFrame extends JDialog
     public void show(int mode, int step, int mirrorCopy)
     {
         this.mode = mode;
-        this.step = step;
         this.mirrorCopy = mirrorCopy;
         setTitle(parent.getProperty(mode == 1 ? "CreateSplitMirror_Title_SMS" : mirrorCopy == 1
             ? "CreateSplitMirror_Title_Mirror" : mirrorCopy == 2 ? "CreateSplitMirror_Title_Copy"
