@@ -45,7 +45,7 @@ public class DevicePages extends DeviceAgent
         {"0", "00:D0:23:00:00:01", "0", "", "", "0", "", "", "", "", "",
             "192.0.2.10", "255.255.255.0", "192.0.2.1", "2001:db8::10", "64", "2001:db8::1",
             "192.0.2.11", "255.255.255.0", "192.0.2.1", "2001:db8::11", "64", "2001:db8::1"},
-        {"1", "00:D0:23:00:00:02", "8", "1", "", "2", "", "", "", "", "",
+        {"1", "00:D0:23:00:00:02", "8", "1", "", "0", "", "", "", "", "",
             "192.0.2.20", "255.255.255.0", "192.0.2.1", "", "", "",
             "", "", "", "", "", ""}};
 
@@ -140,8 +140,8 @@ public class DevicePages extends DeviceAgent
     /**
      * The LAN ports, each a String[23]: [0] IPv4 type (0 static, 1 DHCP, 2 BOOTP, 3 RARP, 4 none),
      * [1] MAC, [2] physical channel, [3] non-empty for a management port, [5] IPv6 type (0 static,
-     * 1 DHCP, 2 disabled), [11-13] IPv4 address/mask/gateway, [14-16] IPv6 address/prefix/gateway,
-     * [17-19] and [20-22] the same for slot B (redundant controller).
+     * 1 DHCP; a disabled port is 0 with empty IPv6 fields), [11-13] IPv4 address/mask/gateway,
+     * [14-16] IPv6 address/prefix/gateway, [17-19] and [20-22] the same for slot B (redundant controller).
      */
     public Vector getNetworkParameter()
     {
@@ -156,7 +156,10 @@ public class DevicePages extends DeviceAgent
         return v;
     }
 
-    /** Sets one LAN port by its physical channel; a null value is left as it is. */
+    /**
+     * Sets one LAN port by its physical channel; a null value is left as it is. IPv6 type 2, or 0 with
+     * no slot A IPv6 values, disables IPv6: type 0 with the IPv6 fields of both slots empty.
+     */
     public void setNetworkChannel(String ip, String mask, String gw, String ip6, String prefix6, String gw6,
         String rIp, String rMask, String rGw, String rIp6, String rPrefix6, String rGw6,
         int phyChNo, int type, int v6Type) throws EIException
@@ -167,7 +170,10 @@ public class DevicePages extends DeviceAgent
             if (getSetting("lan." + n + ".2", LAN_INITIAL[n][2]).equals(String.valueOf(phyChNo)))
             {
                 putSetting("lan." + n + ".0", String.valueOf(type));
-                putSetting("lan." + n + ".5", String.valueOf(v6Type));
+                boolean v6Disable = v6Type == 2 || (v6Type == 0 && ip6 == null && prefix6 == null && gw6 == null);
+                putSetting("lan." + n + ".5", String.valueOf(v6Disable ? 0 : v6Type));
+                if (v6Disable)
+                    values[3] = values[4] = values[5] = values[9] = values[10] = values[11] = "";
                 for (int f = 0; f < values.length; f++)
                     if (values[f] != null)
                         putSetting("lan." + n + "." + (11 + f), values[f]);

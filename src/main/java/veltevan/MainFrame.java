@@ -52,8 +52,8 @@ public class MainFrame extends JFrame
     public static Color buttonColor = new Color(204, 214, 230);
     public static Color tableHeaderBackground = new Color(96, 120, 160);
     public static Color tableHeaderForeground = Color.white;
-    public static Color selectedBackground = new Color(176, 196, 222);
-    public static Color selectedForeground = Color.black;
+    public static Color selectedBackground = new Color(49, 106, 197);
+    public static Color selectedForeground = Color.white;
     public static Color tableRowBackground = Color.white;
     public static Color tableRowForeground = Color.black;
 
@@ -385,11 +385,12 @@ public class MainFrame extends JFrame
     public HostLunPanel hostlunpanel;
     public SplitMirrorPane splitMirrorPane;
     public VolumeCopyPane volumeCopyPane;
+    public DefaultMutableTreeNode hostLunNode = new DefaultMutableTreeNode();
 
     /**
-     * Adds the data service panes' navigation nodes and tree listeners; the panes fill mnuCmd
-     * themselves. The volume-copy pane shares the split-mirror pane's create frame, so it comes
-     * second.
+     * Adds the data service panes' navigation nodes and tree listeners, and the host LUN map's node;
+     * the panes fill mnuCmd themselves. The volume-copy pane shares the split-mirror pane's create
+     * frame, so it comes second.
      */
     void initDataServiceViews()
     {
@@ -400,6 +401,17 @@ public class MainFrame extends JFrame
         navRoot.add(volumeCopyPane.getRootNode());
         navTree.addTreeSelectionListener(splitMirrorPane.getTreeSelectionListener());
         navTree.addTreeSelectionListener(volumeCopyPane.getTreeSelectionListener());
+        hostLunNode.setUserObject(getProperty("NavHostLunMap"));
+        navRoot.add(hostLunNode);
+        navTree.addTreeSelectionListener(e ->
+        {
+            if (navTree.getLastSelectedPathComponent() == hostLunNode)
+            {
+                mnuCmd.setVisible(false);
+                hostlunpanel.refresh();
+                actionViewPane.setViewportView(hostlunpanel);
+            }
+        });
     }
 
     // ---- end of data service panes ----

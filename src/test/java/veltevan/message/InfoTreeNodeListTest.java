@@ -116,6 +116,9 @@ class InfoTreeNodeListTest
         assertTrue(text.startsWith("Configuration Information\n\tSoftware Information\n"), text);
         assertTrue(text.contains("\tController\n\t\tController Name: N/A\n\t\tLogo Name: RAID-16\n"), text);
         assertTrue(text.contains("\t\tRedundant Controller Configuration: Primary\n"), text);
+        // the management port's IPv6 is disabled
+        assertTrue(text.contains("\t\tLAN: 0\n\t\t\tMAC Address: 00:D0:23:00:00:02\n"), text);
+        assertTrue(text.contains("\t\t\tIPv6 Mode: Disabled\n"), text);
     }
 
     @Test
@@ -209,6 +212,7 @@ class InfoTreeNodeListTest
         menu("InfoPaneRestoreFromXml", "again.xml");
         assertEquals(2, shown.size());
         assertEquals("Lab<=1", device.getControllerName());
+        assertEquals("0", ((String[]) device.getNetworkParameter().get(1))[5]);
         assertEquals(6, device.getRs232Baudrate(0));
     }
 

@@ -170,7 +170,12 @@ class ParamPanelsTest
         click(p.rbutLan[1]);
         p.bt_apply.doClick();
         assertEquals("1", lan(0)[5]);
-        assertEquals("2", lan(1)[5]);
+        assertEquals("0", lan(1)[5]);
+        // disabled: type 0 with the IPv6 values of both slots empty
+        click(p.rbutLan[0]);
+        click(p.rb_V6disable);
+        p.bt_apply.doClick();
+        assertEquals(List.of("0", "", "", ""), List.of(lan(0)[5], lan(0)[14], lan(0)[15], lan(0)[20]));
     }
 
     @Test

@@ -142,17 +142,37 @@ class SplitMirrorPaneTest extends PaneTestBase
         assertEquals(text("maintainLdPanel_LvMsg_ShutdownCmdOk"), msg.shown.get(msg.shown.size() - 1));
     }
 
+    /** The selected source row: the invalid-data renderer's white text on the same colours as its other cells. */
+    @Test
+    void selectedRowReadsAlike() throws Exception
+    {
+        selectSource();
+        int row = pane.SMSTable.getSelectedRow();
+        java.awt.Component id = pane.SMSTable.prepareRenderer(pane.SMSTable.getCellRenderer(row, 0), row, 0);
+        java.awt.Component state = pane.SMSTable.prepareRenderer(pane.SMSTable.getCellRenderer(row, 2), row, 2);
+        assertEquals(java.awt.Color.WHITE, state.getForeground());
+        assertEquals(state.getForeground(), id.getForeground());
+        assertEquals(state.getBackground(), id.getBackground());
+    }
+
+    /** The host LUN map view lists the map and unmap done in this pane. */
     @Test
     void mapAndUnmapSourceVolume() throws Exception
     {
+        onEdt(() -> frame.showView(frame.hostLunNode));
+        javax.swing.JTable lun = (javax.swing.JTable) ((javax.swing.JScrollPane) frame.hostlunpanel.getComponent(0)).getViewport().getView();
+        assertSame(frame.hostlunpanel, frame.actionViewPane.getViewport().getView());
+        int rows = lun.getRowCount();
         selectMirror();
         DummySMS src = mirror.getSrcSMS();
         whenShown(HostLunMapFrame.class, f -> f.jButton5.doClick());
         src("hostLunMapA");
         assertEquals(1, src.getLunMap().size());
+        assertEquals(rows + 1, lun.getRowCount());
         selectSource();
         src(pane.jmenuLunMap.getItem(0).getActionCommand());
         assertEquals(0, src.getLunMap().size());
+        assertEquals(rows, lun.getRowCount());
     }
 
     @Test
