@@ -71,7 +71,8 @@ public class HostLunPanel extends JPanel
                         tabmodLun.addRow(new Object[] {Integer.valueOf(chl.getChannelPhysicalNum()),
                             Integer.valueOf(scsi.scsiid), Integer.valueOf(lun.lunno),
                             lun.extended ? parent.getProperty("hostLunPanel_Filtered")
-                            : (lun.logicalDriveID != -1 ? "LD " + lun.logicalDriveID : "LV " + lun.logicalVolumeID),
+                            : (lun.logicalDriveID != 0 ? "LD " + Integer.toHexString(lun.logicalDriveID)
+                            : "LV " + Integer.toHexString(lun.logicalVolumeID)).toUpperCase(),
                             lun.partitionno == -1 ? "N/A" : String.valueOf(lun.partitionno)});
                     }
                 }

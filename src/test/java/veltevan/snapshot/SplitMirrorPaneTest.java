@@ -169,6 +169,10 @@ class SplitMirrorPaneTest extends PaneTestBase
         src("hostLunMapA");
         assertEquals(1, src.getLunMap().size());
         assertEquals(rows + 1, lun.getRowCount());
+        java.util.List<Object> volumes = new java.util.ArrayList<>();
+        for (int i = 0; i < lun.getRowCount(); i++)
+            volumes.add(lun.getValueAt(i, 3) + " / " + lun.getValueAt(i, 4));
+        assertTrue(volumes.contains("LV " + src.realSMS.getLdLvIdString() + " / " + src.realSMS.getPartitionIndex()), volumes.toString());
         selectSource();
         src(pane.jmenuLunMap.getItem(0).getActionCommand());
         assertEquals(0, src.getLunMap().size());
