@@ -2069,6 +2069,10 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
         this.jMenuItem35.setEnabled(selectedDestSMS != null && !selectedDestSMS.getSMP().isScheduledVolMirror() && parent.getCurrentDevice().isSplitMirrorSupported() && parent.getCurrentDevice().getVolCopyExpiredDay() != 0xFFFF && parent.getCurrentDevice().getVolCopyExpiredDay() != 0xFFFE);
         this.jMenuItem37.setEnabled(selectedDestSMS != null && !selectedDestSMS.getSMP().isScheduledVolMirror());
         this.jMenuItem40.setEnabled(selectedDestSMS != null && !selectedDestSMS.getSMP().isScheduledVolMirror() && parent.getCurrentDevice().isSplitMirrorSupported() && parent.getCurrentDevice().getVolCopyExpiredDay() != 0xFFFF && parent.getCurrentDevice().getVolCopyExpiredDay() != 0xFFFE);
+        // The map and unmap items are added back below only for a selected destination.
+        this.jPopupMenuBelongSMS.remove(jMenuItem38);
+        this.jPopupMenuBelongSMS.remove(jMenuItem39);
+        this.jPopupMenuBelongSMS.remove(jmenuLunMap1);
 
         if (selectedDestSMS != null && !selectedDestSMS.getSMP().isScheduledVolMirror()) {
 
@@ -2449,6 +2453,9 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
          }
         }
         // Map and unmap items are offered only at user level 0, and only while an SMS is selected.
+        this.jPopupMenuSMS.remove(jMenuItem15);
+        this.jPopupMenuSMS.remove(jMenuItem16);
+        this.jPopupMenuSMS.remove(jmenuLunMap);
         if (parent.UserLevel == 0) {
             if (!parent.getCurrentDevice().isRedundantEnabled()) {
                 this.jMenuItem15.setText(parent.getProperty("configSnapshot_MapLun"));

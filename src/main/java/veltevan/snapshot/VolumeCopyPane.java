@@ -761,7 +761,11 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
                                parent.getCurrentDevice().
                                getVolCopyExpiredDay() != 0xfffe);
 
-        // The LUN mapping items and the unmap submenu are offered only when UserLevel is 0.
+        // The LUN mapping items and the unmap submenu are offered only when UserLevel is 0, and
+        // only for the copy selected now: they are taken out first and added back below.
+        jPopupMenuCopySMS.remove(jMenuItem45);
+        jPopupMenuCopySMS.remove(jMenuItem46);
+        jPopupMenuCopySMS.remove(jmenuLunMap);
         if (parent.UserLevel == 0)
         {
             if (!parent.getCurrentDevice().isRedundantEnabled())

@@ -179,6 +179,22 @@ class SplitMirrorPaneTest extends PaneTestBase
         assertEquals(rows, lun.getRowCount());
     }
 
+    /** Map and unmap leave both popups once no row is selected. */
+    @Test
+    void mapItemsFollowTheSelection() throws Exception
+    {
+        selectMirror();
+        assertSame(pane.jPopupMenuSMS, pane.jmenuLunMap.getParent());
+        assertSame(pane.jPopupMenuBelongSMS, pane.jmenuLunMap1.getParent());
+        onEdt(() -> pane.belongSMSTable.clearSelection());
+        assertNull(pane.jMenuItem38.getParent());
+        assertNull(pane.jmenuLunMap1.getParent());
+        onEdt(() -> pane.SMSTable.clearSelection());
+        assertNull(pane.selectedSMS);
+        assertNull(pane.jMenuItem15.getParent());
+        assertNull(pane.jmenuLunMap.getParent());
+    }
+
     @Test
     void refusals() throws Exception
     {

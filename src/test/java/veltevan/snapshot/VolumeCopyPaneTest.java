@@ -109,6 +109,24 @@ class VolumeCopyPaneTest extends PaneTestBase
         assertEquals(before, dest.getLunMap().size());
     }
 
+    /** Map and unmap leave the popup for a scheduled copy and with no selection. */
+    @Test
+    void mapItemsFollowTheSelection() throws Exception
+    {
+        select();
+        assertSame(pane.jPopupMenuCopySMS, pane.jMenuItem45.getParent());
+        ((DeviceSnapshot) device).volCopySchedules.put(copy.realSMP.getSMPUid(), new ndmp.data.Schedule());
+        select();
+        assertNull(pane.jMenuItem45.getParent());
+        assertNull(pane.jmenuLunMap.getParent());
+        ((DeviceSnapshot) device).volCopySchedules.clear();
+        select();
+        onEdt(() -> pane.copySMSTable.clearSelection());
+        assertNull(pane.selectedCopySMS);
+        assertNull(pane.jMenuItem45.getParent());
+        assertNull(pane.jmenuLunMap.getParent());
+    }
+
     @Test
     void refusals() throws Exception
     {
