@@ -1026,7 +1026,8 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
     }
 
     /**
-     * Fills the cell background with the Color value and, when bordered, adds the pause icon.
+     * Fills the cell background with the Color value and, when bordered, frames it in the
+     * selection or table background and adds the pause icon.
      */
     public class ColorRenderer
             extends JLabel
@@ -1054,12 +1055,14 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                         selectedBorder = BorderFactory.createMatteBorder(2, 3, 2,
                                 3, table.getSelectionBackground());
                     }
+                    setBorder(selectedBorder);
                 }
                 else {
                     if (unselectedBorder == null) {
                         unselectedBorder = BorderFactory.createMatteBorder(2, 3, 2,
                                 3, table.getBackground());
                     }
+                    setBorder(unselectedBorder);
                 }
                 this.setIcon(parent.getImageIcon(
                         "listViewPauseSyncIcon"));

@@ -2217,7 +2217,12 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
                 }
             }
             catch (Exception e)
-            {}
+            {
+                // A copy whose pair is gone or whose state cannot be read gets no icon and the
+                // plain colour, not those of the cell painted before.
+                this.setIcon(null);
+                this.setForeground(isSelected ? Color.WHITE : Color.BLACK);
+            }
             return this;
         }
     }
