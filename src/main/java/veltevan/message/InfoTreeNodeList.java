@@ -3317,8 +3317,8 @@ import veltevan.channel.ChannelComparator;
 
     /* Host LUN mapping settings */
     private int lunSettingParser(NodeList nodes) {
-        // retCode is never changed, so this always returns 0. The result of lunParser is not
-        // checked.
+        // A SCSI ID element whose LUNs lunParser could not map makes this return -1; the
+        // elements after it are still applied.
         int retCode = 0;
         int logChNo = -1;
         int scsiid = -1;
@@ -3356,7 +3356,8 @@ import veltevan.channel.ChannelComparator;
                                     // catches it.
                                     scsiid = Integer.parseInt(fChild
                                             .getNodeValue());
-                                    lunParser(iChild, logChNo, scsiid);
+                                    if (lunParser(iChild, logChNo, scsiid) != 0)
+                                        retCode = -1;
                                 }
                             }
                         }
@@ -3441,7 +3442,7 @@ import veltevan.channel.ChannelComparator;
 
     /**
      * Maps every LUN element under one SCSI ID element, on channel logChNo, either as a plain LUN
-     * or through filter entries. Returns -1 when the SCSI ID is not found on that channel.
+     * or through filter entries. Returns -1 when the channel or the SCSI ID on it is not found.
      * Otherwise returns 0.
      */
     private int lunParser(Node lunRoot, int logChNo, int scsiid) {
@@ -3488,7 +3489,10 @@ import veltevan.channel.ChannelComparator;
                     chl = (DummyChannel) hostChls.get(j);
                     if (chl.getChannelLogicalNum() == logChNo)
                         break;
+                    chl = null;
                 }
+                if (chl == null)
+                    return -1;
                 DummySCSIID[] pids = new DummySCSIID[chl.pscsiid.size()];
                 DummySCSIID[] sids = new DummySCSIID[chl.sscsiid.size()];
                 chl.pscsiid.values().toArray(pids);
@@ -3932,11 +3936,11 @@ import veltevan.channel.ChannelComparator;
                             // Check LUN Per ID.
                             String lunsPerID = fNode.getNodeValue() == null ? "0" : fNode.getNodeValue();
                             for (int j = minIndex; j <= maxIndex; j++) {
-                                // Only the first two characters are parsed, so "8 LUNs" gives "8
+                                // At most the first two characters are parsed, so "8 LUNs" gives "8
                                 // ", trimmed to 8, which matches j = 4 because 2^(4-1) = 8. For j
                                 // = 0 the power is 0.5, which the cast turns into 0, so "0" can
                                 // match index 0 if the range includes it.
-                                if (Integer.parseInt(lunsPerID.substring(0, 2).trim()) == (int) Math.pow(2, j - 1)) {
+                                if (Integer.parseInt(lunsPerID.substring(0, Math.min(2, lunsPerID.length())).trim()) == (int) Math.pow(2, j - 1)) {
                                     page.addDataBlock(3L, 0L, j);
                                     isChanged = true;
                                     break;
@@ -3968,6 +3972,8 @@ import veltevan.channel.ChannelComparator;
                             try {
                                 valueList = device.getHostSideValidValueList(0x06, 0x01, 0x04);
                             } catch (Exception e) {
+                                Tool.printDebugMsg(e);
+                                continue;
                             }
                             if (node.getFirstChild() == null) {
                                 page.addDataBlock(4L, 0L, valueList.getDefaultIndex());
@@ -4030,6 +4036,8 @@ import veltevan.channel.ChannelComparator;
                             try {
                                 valueList = device.getHostSideValidValueList(0x06, 0x01, 0x05);
                             } catch (Exception e) {
+                                Tool.printDebugMsg(e);
+                                continue;
                             }
                             if (node.getFirstChild() == null) {
                                 page.addDataBlock(5L, 0L, valueList.getDefaultIndex());
@@ -4216,6 +4224,8 @@ import veltevan.channel.ChannelComparator;
                             try {
                                 valueList = device.getHostSideValidValueList(0x06, 0x01, 0x07);
                             } catch (Exception e) {
+                                Tool.printDebugMsg(e);
+                                continue;
                             }
                             if (node.getFirstChild() == null) {
                                 page.addDataBlock(7L, 0L, valueList.getDefaultIndex());
@@ -4283,6 +4293,8 @@ import veltevan.channel.ChannelComparator;
                             try {
                                 valueList = device.getHostSideValidValueList(0x06, 0x01, 0x08);
                             } catch (Exception e) {
+                                Tool.printDebugMsg(e);
+                                continue;
                             }
                             if (node.getFirstChild() == null) {
                                 page.addDataBlock(8L, 0L, valueList.getDefaultIndex());
@@ -5068,10 +5080,10 @@ import veltevan.channel.ChannelComparator;
                         // get none value first
                         ValidValueList valueList = null;
                         // Parameter 4 of page 6, subpage 2 supplies the allowed timeout values,
-                        // their default and their base index. Any exception thrown by the lookup
-                        // is dropped.
+                        // their default and their base index. An exception thrown by the lookup
+                        // is logged and the element skipped.
                         try {valueList = device.getPageDataValueList(6, 2, 4);} 
-                        catch (Exception e){}
+                        catch (Exception e){Tool.printDebugMsg(e);continue;}
                         if(child.getFirstChild() == null)
                         {
                             // An empty element writes the list's default index rather than a value
@@ -5129,7 +5141,7 @@ import veltevan.channel.ChannelComparator;
                         // Parameter 5 supplies the check-period values; they are matched in
                         // hundredths, as for the timeout.
                         try {valueList = device.getPageDataValueList(6, 2, 5);} 
-                        catch (Exception e){}
+                        catch (Exception e){Tool.printDebugMsg(e);continue;}
                         if(child.getFirstChild() == null)
                         {
                             page.addDataBlock(5L, 0L, valueList.getDefaultIndex());
@@ -5177,7 +5189,7 @@ import veltevan.channel.ChannelComparator;
                         ValidValueList valueList = null;
                         // Parameter 6 supplies the device-check values, matched the same way.
                         try {valueList = device.getPageDataValueList(6, 2, 6);} 
-                        catch (Exception e){}
+                        catch (Exception e){Tool.printDebugMsg(e);continue;}
                         if(child.getFirstChild() == null)
                         {
                             page.addDataBlock(6L, 0L, valueList.getDefaultIndex());
@@ -5222,7 +5234,7 @@ import veltevan.channel.ChannelComparator;
                         ValidValueList valueList = null;
                         // Parameter 7 supplies the swap-check values, matched the same way.
                         try {valueList = device.getPageDataValueList(6, 2, 7);} 
-                        catch (Exception e){}
+                        catch (Exception e){Tool.printDebugMsg(e);continue;}
                         if(child.getFirstChild() == null)
                         {
                             page.addDataBlock(7L, 0L, valueList.getDefaultIndex());
@@ -5268,7 +5280,7 @@ import veltevan.channel.ChannelComparator;
                         // Parameter 8 supplies the spin-down values, which are matched in quarters
                         // rather than hundredths.
                         try {valueList = device.getPageDataValueList(6, 2, 8);} 
-                        catch (Exception e){}
+                        catch (Exception e){Tool.printDebugMsg(e);continue;}
                         if(child.getFirstChild() == null)
                         {
                             page.addDataBlock(8L, 0L, valueList.getDefaultIndex());
@@ -5448,6 +5460,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         catch (Exception e)
                         {
+                            Tool.printDebugMsg(e);
+                            continue;
                         }
 
                         if (child.getFirstChild() == null)
@@ -6260,7 +6274,7 @@ import veltevan.channel.ChannelComparator;
                             child.getFirstChild() != null && child.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                             fChild = child.getFirstChild();
 
-                            if (fChild.getNodeValue() != null) {
+                            if (ch != null && fChild.getNodeValue() != null) {
                                 // The clock text is turned into a period by the matched channel.
                                 txPeriod = ch.getPeriodFromClockString(fChild.getNodeValue());
                             }

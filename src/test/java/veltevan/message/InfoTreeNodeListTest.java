@@ -166,6 +166,7 @@ class InfoTreeNodeListTest
         String xml = menu("InfoPaneExportXml", "cfg.xml");
         xml = edit(xml, "<Controller_Name>N/A<", "<Controller_Passwd>pw1</Controller_Passwd><Controller_Name>Lab&lt;=1<");
         xml = edit(xml, "<HostSide_MaxIoCount>256<", "<HostSide_MaxIoCount>128<");
+        xml = edit(xml, "<HostSide_LunsPerID>8 LUNs<", "<HostSide_LunsPerID>2<");
         xml = edit(xml, "(Default)4<", "8<");
         xml = edit(xml, "(TYPE = 0X7F) No Device Present", "(TYPE = 0X0) Direct-Access Device");
         xml = edit(xml, "Loop only", "Point to point only");
@@ -192,6 +193,7 @@ class InfoTreeNodeListTest
         assertEquals("Lab<=1", device.getControllerName());
         assertEquals("pw1", device.getSetting("password", null));
         assertEquals(8, device.getPage61().getCurrentHostQueCount());
+        assertEquals(2, device.getPage61().getCurrentLuns());
         assertEquals(8, device.getPage61().getMaximumConcurrentHostLUNConnections());
         assertEquals(1, device.getPage61().getPeripheralDeviceType());
         assertEquals(0x10, device.getPage61().getMode() & 0x30);
@@ -266,9 +268,16 @@ class InfoTreeNodeListTest
         Files.writeString(dir.resolve("odd.xml"), "<Configuration>"
             // a channel with IDs but no type, mode or clock rows
             + "<Channel_Setting><Channel_PhyNumber attrib=\"2\"><Channel_ID><Channel_PID>6</Channel_PID></Channel_ID>"
-            + "</Channel_PhyNumber></Channel_Setting>"
-            // a LUN under an unknown SCSI ID, then one under a known ID
-            + "<Host_Lun_Setting><Host_Lun_Channel attrib=\"1\"><Host_Lun_SCSI_ID attrib=\"9\"><Host_Lun_Number attrib=\"3\">"
+            + "</Channel_PhyNumber>"
+            // a SCSI channel with no termination, parity or clock rows, and a clock row for no channel
+            + "<Channel_PhyNumber attrib=\"2\"><Channel_Type>SCSI</Channel_Type><Channel_Mode>Host</Channel_Mode></Channel_PhyNumber>"
+            + "<Channel_PhyNumber attrib=\"9\"><Channel_Type>FIBRE</Channel_Type><Channel_Mode>Host</Channel_Mode>"
+            + "<Channel_TxClock>Auto</Channel_TxClock></Channel_PhyNumber></Channel_Setting>"
+            // a filtered LUN under an unknown channel, a LUN under an unknown SCSI ID, then one under a known ID
+            + "<Host_Lun_Setting><Host_Lun_Channel attrib=\"7\"><Host_Lun_SCSI_ID attrib=\"0\"><Host_Lun_Number attrib=\"4\">"
+            + "<Host_Lun_Filter_Entry><Host_Lun_Filter><Host_Lun_LdLvID>2A6D1F30</Host_Lun_LdLvID><Host_Lun_Partition_Index>0"
+            + "</Host_Lun_Partition_Index></Host_Lun_Filter></Host_Lun_Filter_Entry></Host_Lun_Number></Host_Lun_SCSI_ID></Host_Lun_Channel>"
+            + "<Host_Lun_Channel attrib=\"1\"><Host_Lun_SCSI_ID attrib=\"9\"><Host_Lun_Number attrib=\"3\">"
             + "<Host_Lun_LdLvID>3E71A9C4</Host_Lun_LdLvID><Host_Lun_Partition_Index>0</Host_Lun_Partition_Index>"
             + "</Host_Lun_Number></Host_Lun_SCSI_ID><Host_Lun_SCSI_ID attrib=\"1\"><Host_Lun_Number attrib=\"3\">"
             + "<Host_Lun_LdLvID>3E71A9C4</Host_Lun_LdLvID><Host_Lun_Partition_Index>0</Host_Lun_Partition_Index>"
@@ -276,14 +285,20 @@ class InfoTreeNodeListTest
             // a LAN whose MAC matches no port, and an empty priority (the default)
             + "<Communication_Lan><Communication_Lan_MacAddr>00:00:00:00:00:09</Communication_Lan_MacAddr>"
             + "<Communication_Lan_Mode>Static</Communication_Lan_Mode></Communication_Lan>"
-            + "<DiskArray_Setting><DiskArray_Priority/></DiskArray_Setting></Configuration>");
+            + "<DiskArray_Setting><DiskArray_Priority/></DiskArray_Setting>"
+            // an empty LUNs-per-ID row (the default) after the fibre connection option
+            + "<HostSide_Setting><HostSide_FibreConnectOption>Point to point only</HostSide_FibreConnectOption>"
+            + "<HostSide_LunsPerID/></HostSide_Setting></Configuration>");
         device.putSetting("page.4.1.2", 2);
         menu("InfoPaneRestoreFromXml", "odd.xml");
-        assertTrue(shown.get(0).startsWith("Information: "), shown.get(0));
+        // the LUNs that could not be mapped are reported
+        assertEquals("Error: " + frame.getProperty("InfoPaneRestoreFromXml_msg9"), shown.get(0));
         assertEquals("[6]", java.util.Arrays.toString(channel(2).getPids()));
+        assertEquals(null, device.getHostLun(2, 0, 4));
         assertEquals(null, device.getHostLun(1, 9, 3));
         assertNotNull(device.getHostLun(1, 1, 3));
         assertEquals("1", ((String[]) device.getNetworkParameter().get(1))[0]);
         assertEquals(device.getPage41().getDefaultRebuildPriIndex(), device.getPage41().getCurrentRebuildPriIndex());
+        assertEquals(0x10, device.getPage61().getMode() & 0x30);
     }
 }
