@@ -365,7 +365,7 @@ public class MainFrame extends JFrame
         {
             msg.showMessageDialog(ex.toString(), getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
         }
-        // The host LUN export leaves only the LUN map under the root.
+        // The view is read once more after the export, as before it.
         reloadInfoTree();
     }
 

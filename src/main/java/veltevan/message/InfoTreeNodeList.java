@@ -3096,22 +3096,26 @@ import veltevan.channel.ChannelComparator;
         if (type.equals("rootNode"))
             outputAsByteArray(rootNode, 1, 0, out); // Output xml
             // format.
-        else if (type.equals("HostLunSetting"))
+        else if (type.equals("HostLunSetting")) {
+            int index = lunSettingNode == null ? -1 : rootNode.getIndex(lunSettingNode);
             outputAsByteArray(checkNodeMember(rootNode), 1, 0, out); // Output
-        // xml
-        // format.
+            // xml
+            // format.
+            if (index >= 0)
+                rootNode.insert(lunSettingNode, index);
+        }
         out.flush();
         return buf.toByteArray();
     }
 
     /**
-     * Replaces the children of the given node with the LUN setting node, if any.
+     * A new node with the given node's object, holding the LUN setting node, if any.
      */
     private DefaultMutableTreeNode checkNodeMember(
             DefaultMutableTreeNode rootNode) {
-        // This is the same node object, not a copy. The children are removed from the tree that
-        // the other exports also read.
-        DefaultMutableTreeNode outputLunSettingNode = rootNode;
+        // A new node, so the tree that the other exports also read keeps its children; the LUN
+        // setting node moves here and outputAsByteArray_XML puts it back.
+        DefaultMutableTreeNode outputLunSettingNode = new DefaultMutableTreeNode(rootNode.getUserObject());
         outputLunSettingNode.removeAllChildren();
         // DefaultMutableTreeNode.add first detaches lunSettingNode from any earlier parent.
         if (lunSettingNode != null)
@@ -3171,8 +3175,10 @@ import veltevan.channel.ChannelComparator;
                 else
                     out.write(info.toString() + "\n");
             } else {
-                // We will handle "<=,>=,<,>" if found in XML file
+                // We will handle "&,<=,>=,<,>" if found in XML file; "&" goes first, before
+                // the entities below bring in their own.
                 String strTemp = info.getValueString();
+                strTemp = strTemp.replaceAll("&", "&amp;");
                 // "<=" and ">=" become "&lt;=" and "&gt;=": XML predefines no "&le;" or "&ge;",
                 // and the parser reads these back as "<=" and ">=".
                 strTemp = strTemp.replaceAll("<=", "&lt;=");

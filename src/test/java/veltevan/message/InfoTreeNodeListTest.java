@@ -135,6 +135,14 @@ class InfoTreeNodeListTest
         assertEquals("Host_Lun_Setting", lun.get(0).getTagName());
         assertEquals(3, children(lun.get(0)).size());
         assertEquals(22, frame.infoRootNode.getChildCount());
+        // The LUN export itself leaves the tree that the other exports read as it was.
+        byte[] all = frame.infoTreeNodeList.outputAsByteArray_XML("rootNode");
+        frame.infoTreeNodeList.outputAsByteArray_XML("HostLunSetting");
+        assertEquals(new String(all), new String(frame.infoTreeNodeList.outputAsByteArray_XML("rootNode")));
+        // a pair with a volume copy schedule has no target rows under its source
+        device.volCopySchedules.put(device.getSMPs().get(0).uid, new ndmp.data.Schedule());
+        frame.refresh();
+        assertEquals(1, parse(menu("InfoPaneExportXml", "cfg2.xml")).getElementsByTagName("TargetVolumeSet").getLength());
     }
 
     static Element parse(String xml) throws Exception
@@ -164,7 +172,7 @@ class InfoTreeNodeListTest
     {
         open("localhost");
         String xml = menu("InfoPaneExportXml", "cfg.xml");
-        xml = edit(xml, "<Controller_Name>N/A<", "<Controller_Passwd>pw1</Controller_Passwd><Controller_Name>Lab&lt;=1<");
+        xml = edit(xml, "<Controller_Name>N/A<", "<Controller_Passwd>pw1</Controller_Passwd><Controller_Name>Lab&lt;=1&amp;2<");
         xml = edit(xml, "<HostSide_MaxIoCount>256<", "<HostSide_MaxIoCount>128<");
         xml = edit(xml, "<HostSide_LunsPerID>8 LUNs<", "<HostSide_LunsPerID>2<");
         xml = edit(xml, "(Default)4<", "8<");
@@ -190,7 +198,7 @@ class InfoTreeNodeListTest
         assertEquals("Information: " + frame.getProperty("InfoPaneRestoreFromXml_msg1") + "!\n"
             + frame.getProperty("notificationResetAfterOperation") + " ", shown.get(0));
         assertFalse(frame.m_loadingDlg.isVisible());
-        assertEquals("Lab<=1", device.getControllerName());
+        assertEquals("Lab<=1&2", device.getControllerName());
         assertEquals("pw1", device.getSetting("password", null));
         assertEquals(8, device.getPage61().getCurrentHostQueCount());
         assertEquals(2, device.getPage61().getCurrentLuns());
@@ -209,11 +217,12 @@ class InfoTreeNodeListTest
         assertEquals(6, device.getRs232Baudrate(0));
         assertEquals(1, device.getRs232Termination(0));
 
-        // The new name holds "<=", which the next export must write so that it reads back.
+        // The new name holds "<=" and "&", which the next export must write so that it reads back.
         menu("InfoPaneExportXml", "again.xml");
         menu("InfoPaneRestoreFromXml", "again.xml");
         assertEquals(2, shown.size());
-        assertEquals("Lab<=1", device.getControllerName());
+        assertTrue(shown.get(1).startsWith("Information: "), shown.get(1));
+        assertEquals("Lab<=1&2", device.getControllerName());
         assertEquals("0", ((String[]) device.getNetworkParameter().get(1))[5]);
         assertEquals(6, device.getRs232Baudrate(0));
     }
