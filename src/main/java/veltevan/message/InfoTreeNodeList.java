@@ -1142,7 +1142,7 @@ import veltevan.channel.ChannelComparator;
             if (!mainFrame.getCurrentDevice().hasIscsiChl()) {
                 cfgObj = new CfgInfoObject(null,
                                            mainFrame.getProperty("hostChannelListPanelDefTxWidthLabel") +  ":",
-                                           chl.getSyncTransferClockString(),
+                                           chl.getTransferWidthString(),
                                            "XML_TAG_Channel_DefTxWidth");
                  child = new DefaultMutableTreeNode(cfgObj);
                 node.add(child);
@@ -1630,9 +1630,10 @@ import veltevan.channel.ChannelComparator;
         //SAFTE polling period and spin-down support
         try{
         	
-        	// The flags start true and are only ever cleared here, so a cleared flag carries over
-        	// to later calls. If either lookup throws, the flags keep their current values and the
-        	// rows still show.
+        	// The flags are set true on each call, then cleared when this device lists no values
+        	// for the option. If a lookup throws, its flag stays true and the row still shows.
+        	supportSAFTEckPeriod=true;
+        	supportSpinDown=true;
         	ValidValueList saftePollOption=tempDevice.getPageDataValueList(6, 2, 6);
         	if((mainFrame.support347FW==true)&&(saftePollOption.getNumberOfValue()==0))
         	    supportSAFTEckPeriod=false;

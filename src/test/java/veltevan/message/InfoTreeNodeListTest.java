@@ -119,6 +119,12 @@ class InfoTreeNodeListTest
         // the management port's IPv6 is disabled
         assertTrue(text.contains("\t\tLAN: 0\n\t\t\tMAC Address: 00:D0:23:00:00:02\n"), text);
         assertTrue(text.contains("\t\t\tIPv6 Mode: Disabled\n"), text);
+        assertTrue(text.contains("\t\tBad Block Reassignment Threshold(%): Any Media Error\n"), text);
+        // Without an iSCSI host channel the width rows show; the default one is a width too.
+        channel(3).setMode(Channel.MODE_DRIVE);
+        frame.refresh();
+        text = menu("InfoPaneExportText", "cfg2.txt");
+        assertTrue(text.contains("Default Transfer Width: Wide\n"), text);
     }
 
     @Test
