@@ -119,6 +119,12 @@ class InfoTreeNodeListTest
         // the management port's IPv6 is disabled
         assertTrue(text.contains("\t\tLAN: 0\n\t\t\tMAC Address: 00:D0:23:00:00:02\n"), text);
         assertTrue(text.contains("\t\t\tIPv6 Mode: Disabled\n"), text);
+        assertTrue(text.contains("\t\tBad Block Reassignment Threshold(%): Any Media Error\n"), text);
+        // Without an iSCSI host channel the width rows show; the default one is a width too.
+        channel(3).setMode(Channel.MODE_DRIVE);
+        frame.refresh();
+        text = menu("InfoPaneExportText", "cfg2.txt");
+        assertTrue(text.contains("Default Transfer Width: Wide\n"), text);
     }
 
     @Test
@@ -135,6 +141,14 @@ class InfoTreeNodeListTest
         assertEquals("Host_Lun_Setting", lun.get(0).getTagName());
         assertEquals(3, children(lun.get(0)).size());
         assertEquals(22, frame.infoRootNode.getChildCount());
+        // The LUN export itself leaves the tree that the other exports read as it was.
+        byte[] all = frame.infoTreeNodeList.outputAsByteArray_XML("rootNode");
+        frame.infoTreeNodeList.outputAsByteArray_XML("HostLunSetting");
+        assertEquals(new String(all), new String(frame.infoTreeNodeList.outputAsByteArray_XML("rootNode")));
+        // a pair with a volume copy schedule has no target rows under its source
+        device.volCopySchedules.put(device.getSMPs().get(0).uid, new ndmp.data.Schedule());
+        frame.refresh();
+        assertEquals(1, parse(menu("InfoPaneExportXml", "cfg2.xml")).getElementsByTagName("TargetVolumeSet").getLength());
     }
 
     static Element parse(String xml) throws Exception
@@ -164,8 +178,9 @@ class InfoTreeNodeListTest
     {
         open("localhost");
         String xml = menu("InfoPaneExportXml", "cfg.xml");
-        xml = edit(xml, "<Controller_Name>N/A<", "<Controller_Passwd>pw1</Controller_Passwd><Controller_Name>Lab&lt;=1<");
+        xml = edit(xml, "<Controller_Name>N/A<", "<Controller_Passwd>pw1</Controller_Passwd><Controller_Name>Lab&lt;=1&amp;2<");
         xml = edit(xml, "<HostSide_MaxIoCount>256<", "<HostSide_MaxIoCount>128<");
+        xml = edit(xml, "<HostSide_LunsPerID>8 LUNs<", "<HostSide_LunsPerID>2<");
         xml = edit(xml, "(Default)4<", "8<");
         xml = edit(xml, "(TYPE = 0X7F) No Device Present", "(TYPE = 0X0) Direct-Access Device");
         xml = edit(xml, "Loop only", "Point to point only");
@@ -189,9 +204,10 @@ class InfoTreeNodeListTest
         assertEquals("Information: " + frame.getProperty("InfoPaneRestoreFromXml_msg1") + "!\n"
             + frame.getProperty("notificationResetAfterOperation") + " ", shown.get(0));
         assertFalse(frame.m_loadingDlg.isVisible());
-        assertEquals("Lab<=1", device.getControllerName());
+        assertEquals("Lab<=1&2", device.getControllerName());
         assertEquals("pw1", device.getSetting("password", null));
         assertEquals(8, device.getPage61().getCurrentHostQueCount());
+        assertEquals(2, device.getPage61().getCurrentLuns());
         assertEquals(8, device.getPage61().getMaximumConcurrentHostLUNConnections());
         assertEquals(1, device.getPage61().getPeripheralDeviceType());
         assertEquals(0x10, device.getPage61().getMode() & 0x30);
@@ -207,11 +223,12 @@ class InfoTreeNodeListTest
         assertEquals(6, device.getRs232Baudrate(0));
         assertEquals(1, device.getRs232Termination(0));
 
-        // The new name holds "<=", which the next export must write so that it reads back.
+        // The new name holds "<=" and "&", which the next export must write so that it reads back.
         menu("InfoPaneExportXml", "again.xml");
         menu("InfoPaneRestoreFromXml", "again.xml");
         assertEquals(2, shown.size());
-        assertEquals("Lab<=1", device.getControllerName());
+        assertTrue(shown.get(1).startsWith("Information: "), shown.get(1));
+        assertEquals("Lab<=1&2", device.getControllerName());
         assertEquals("0", ((String[]) device.getNetworkParameter().get(1))[5]);
         assertEquals(6, device.getRs232Baudrate(0));
     }
@@ -266,9 +283,16 @@ class InfoTreeNodeListTest
         Files.writeString(dir.resolve("odd.xml"), "<Configuration>"
             // a channel with IDs but no type, mode or clock rows
             + "<Channel_Setting><Channel_PhyNumber attrib=\"2\"><Channel_ID><Channel_PID>6</Channel_PID></Channel_ID>"
-            + "</Channel_PhyNumber></Channel_Setting>"
-            // a LUN under an unknown SCSI ID, then one under a known ID
-            + "<Host_Lun_Setting><Host_Lun_Channel attrib=\"1\"><Host_Lun_SCSI_ID attrib=\"9\"><Host_Lun_Number attrib=\"3\">"
+            + "</Channel_PhyNumber>"
+            // a SCSI channel with no termination, parity or clock rows, and a clock row for no channel
+            + "<Channel_PhyNumber attrib=\"2\"><Channel_Type>SCSI</Channel_Type><Channel_Mode>Host</Channel_Mode></Channel_PhyNumber>"
+            + "<Channel_PhyNumber attrib=\"9\"><Channel_Type>FIBRE</Channel_Type><Channel_Mode>Host</Channel_Mode>"
+            + "<Channel_TxClock>Auto</Channel_TxClock></Channel_PhyNumber></Channel_Setting>"
+            // a filtered LUN under an unknown channel, a LUN under an unknown SCSI ID, then one under a known ID
+            + "<Host_Lun_Setting><Host_Lun_Channel attrib=\"7\"><Host_Lun_SCSI_ID attrib=\"0\"><Host_Lun_Number attrib=\"4\">"
+            + "<Host_Lun_Filter_Entry><Host_Lun_Filter><Host_Lun_LdLvID>2A6D1F30</Host_Lun_LdLvID><Host_Lun_Partition_Index>0"
+            + "</Host_Lun_Partition_Index></Host_Lun_Filter></Host_Lun_Filter_Entry></Host_Lun_Number></Host_Lun_SCSI_ID></Host_Lun_Channel>"
+            + "<Host_Lun_Channel attrib=\"1\"><Host_Lun_SCSI_ID attrib=\"9\"><Host_Lun_Number attrib=\"3\">"
             + "<Host_Lun_LdLvID>3E71A9C4</Host_Lun_LdLvID><Host_Lun_Partition_Index>0</Host_Lun_Partition_Index>"
             + "</Host_Lun_Number></Host_Lun_SCSI_ID><Host_Lun_SCSI_ID attrib=\"1\"><Host_Lun_Number attrib=\"3\">"
             + "<Host_Lun_LdLvID>3E71A9C4</Host_Lun_LdLvID><Host_Lun_Partition_Index>0</Host_Lun_Partition_Index>"
@@ -276,14 +300,20 @@ class InfoTreeNodeListTest
             // a LAN whose MAC matches no port, and an empty priority (the default)
             + "<Communication_Lan><Communication_Lan_MacAddr>00:00:00:00:00:09</Communication_Lan_MacAddr>"
             + "<Communication_Lan_Mode>Static</Communication_Lan_Mode></Communication_Lan>"
-            + "<DiskArray_Setting><DiskArray_Priority/></DiskArray_Setting></Configuration>");
+            + "<DiskArray_Setting><DiskArray_Priority/></DiskArray_Setting>"
+            // an empty LUNs-per-ID row (the default) after the fibre connection option
+            + "<HostSide_Setting><HostSide_FibreConnectOption>Point to point only</HostSide_FibreConnectOption>"
+            + "<HostSide_LunsPerID/></HostSide_Setting></Configuration>");
         device.putSetting("page.4.1.2", 2);
         menu("InfoPaneRestoreFromXml", "odd.xml");
-        assertTrue(shown.get(0).startsWith("Information: "), shown.get(0));
+        // the LUNs that could not be mapped are reported
+        assertEquals("Error: " + frame.getProperty("InfoPaneRestoreFromXml_msg9"), shown.get(0));
         assertEquals("[6]", java.util.Arrays.toString(channel(2).getPids()));
+        assertEquals(null, device.getHostLun(2, 0, 4));
         assertEquals(null, device.getHostLun(1, 9, 3));
         assertNotNull(device.getHostLun(1, 1, 3));
         assertEquals("1", ((String[]) device.getNetworkParameter().get(1))[0]);
         assertEquals(device.getPage41().getDefaultRebuildPriIndex(), device.getPage41().getCurrentRebuildPriIndex());
+        assertEquals(0x10, device.getPage61().getMode() & 0x30);
     }
 }
