@@ -1754,8 +1754,9 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
   }
 
 	/**
-	 * COM ports are applied before IP. An invalid address shows a warning; success is reported
-	 * only if something was sent, and nothing is shown when no value changed.
+	 * COM ports are applied before IP. A COM setting that the device refuses shows an error; an
+	 * invalid address shows a warning; success is reported only if a LAN was sent, and nothing is
+	 * shown when no value changed.
 	 */
 	void bt_apply_actionPerformed(ActionEvent e)
 	{
@@ -1764,6 +1765,9 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 			return;
 
 	  	CfgCOMPort();
+	  	if(curEmulationOfCom1!=selEmulationOfCom1||curEmulationOfCom2!=selEmulationOfCom2||curBaudOfCom1!=selBaudOfCom1||curBaudOfCom2!=selBaudOfCom2)
+	  		msg.showMessageDialog(parent.getProperty("cfgParaPaneRs232Fail")+" !",
+	  			parent.getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
 	  	boolean[]ret =CfgIP();
 	  	if(!ret[1])
 	  		msg.showMessageDialog(parent.getProperty("addIPAddrInvalid")+" !");
@@ -1839,19 +1843,22 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 
 
   /**
-   * Sends only the values that differ from cur. Port 0 is COM 1 and port 1 is COM 2. In dummy mode
+   * Sends only the values that differ from cur. Port 0 is COM 1 and port 1 is COM 2. cur takes a
+   * value once the device has it, so a refused one stays pending for the next Apply. In dummy mode
    * only cur changes.
    */
   void CfgCOMPort()
   {
     if(curEmulationOfCom1 != selEmulationOfCom1)
     {
-      curEmulationOfCom1 =selEmulationOfCom1;
+      if(parent.dummyMode)
+        curEmulationOfCom1 =selEmulationOfCom1;
       if(!parent.dummyMode)
       {
         try
 			{
           parent.getCurrentDevice().realDevice.setRs232Termination(0, selEmulationOfCom1);
+          curEmulationOfCom1 =selEmulationOfCom1;
 			}
 			catch(EIException eiEx)
 			{
@@ -1867,12 +1874,14 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
     }
     if(curEmulationOfCom2 !=selEmulationOfCom2)
     {
-      curEmulationOfCom2 =selEmulationOfCom2;
+      if(parent.dummyMode)
+        curEmulationOfCom2 =selEmulationOfCom2;
       if(!parent.dummyMode)
       {
         try
 			{
           parent.getCurrentDevice().realDevice.setRs232Termination(1, selEmulationOfCom2);
+          curEmulationOfCom2 =selEmulationOfCom2;
 			}
 			catch(EIException eiEx)
 			{
@@ -1888,7 +1897,8 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
     }
     if (curBaudOfCom1 !=selBaudOfCom1)
     {
-      curBaudOfCom1 =selBaudOfCom1;
+      if(parent.dummyMode)
+        curBaudOfCom1 =selBaudOfCom1;
       if(!parent.dummyMode)
       {
         try
@@ -1896,6 +1906,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 				// Position plus 3 gives back the device rate index, the reverse of the subtraction
 				// in setParameter. Position 2 sends index 5.
 				parent.getCurrentDevice().realDevice.setRs232Baudrate(0, selBaudOfCom1+3);
+				curBaudOfCom1 =selBaudOfCom1;
 			}
 			catch(EIException eiEx)
 			{
@@ -1911,12 +1922,14 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
     }
     if (curBaudOfCom2 !=selBaudOfCom2)
     {
-      curBaudOfCom2 =selBaudOfCom2;
+      if(parent.dummyMode)
+        curBaudOfCom2 =selBaudOfCom2;
       if(!parent.dummyMode)
       {
 				try
 				{
 					parent.getCurrentDevice().realDevice.setRs232Baudrate(1, selBaudOfCom2+3);
+					curBaudOfCom2 =selBaudOfCom2;
 				}
 				catch(EIException eiEx)
 				{

@@ -18,6 +18,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import veltevan.MainFrame;
@@ -577,8 +578,8 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
     /**
      * Sends in one request only the settings that differ from the current page-62 values. In dummy
      * mode it sends nothing and returns true. Otherwise it returns true only if the tag count, the
-     * I/O timeout or delay write changed. The Apply handler uses that to decide whether to show
-     * its follow-up message.
+     * I/O timeout or delay write changed and the device took the page. The Apply handler uses that
+     * to decide whether to show its follow-up message.
      */
     public boolean ApplySetting() {
         if (parent.dummyMode) {
@@ -727,8 +728,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                 rc=true;
             changed = true;
         }
-        // Errors from the device are only logged. The return value still reflects the settings
-        // that were queued, not whether they were stored.
+        // When the device refuses the page, the user is told and the method returns false.
         if (changed && !parent.dummyMode) {
             try {
                 parent.getCurrentDevice().realDevice.setPageData(pageData);
@@ -736,10 +736,16 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
             catch (EIException eiEx) {
                 Tool.printDebugMsg(eiEx);
                 eiEx.printStackTrace();
+                msg.showMessageDialog(parent.getProperty("DriveSideApplyFail"),
+                                      parent.getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
+                return false;
             }
             catch (AgentException agEx) {
                 Tool.printDebugMsg(agEx);
                 agEx.printStackTrace();
+                msg.showMessageDialog(parent.getProperty("DriveSideApplyFail"),
+                                      parent.getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
+                return false;
             }
         }
         return rc;

@@ -19,8 +19,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import autoraidclass.AgentException;
 import autoraidclass.Device;
+import autoraidclass.EIException;
 import autoraidclass.data.PAGE62;
+import autoraidclass.message.SetPageData;
 import veltevan.MainFrame;
 import veltevan.dialog.DialogInput;
 import veltevan.message.JOptionPanel;
@@ -214,6 +217,53 @@ class ParamPanelsTest
         focused = null;
         p.ISNSDelBtn.doClick();
         assertTrue(device.getPage69().getIPs(true).isEmpty());
+    }
+
+    /** A controller that refuses page and RS-232 writes while refuse is set. */
+    static class Refusing extends Device
+    {
+        boolean refuse = true;
+
+        Refusing()
+        {
+            super("localhost");
+        }
+
+        void check() throws EIException
+        {
+            if (refuse)
+                throw new EIException("refused");
+        }
+
+        public void setPageData(SetPageData data) throws EIException, AgentException
+        {
+            check();
+            super.setPageData(data);
+        }
+
+        public void setRs232Baudrate(int port, int rateIndex) throws EIException, AgentException
+        {
+            check();
+            super.setRs232Baudrate(port, rateIndex);
+        }
+    }
+
+    @Test
+    void refusedWritesAreReportedAndComSentAgain()
+    {
+        Refusing refusing = new Refusing();
+        frame.getCurrentDevice().realDevice = device = refusing;
+        CommunicationParamPanel c = comm();
+        c.cb_baudrate.setSelectedIndex(1);
+        c.bt_apply.doClick();
+        frame.showView(frame.driveSideParamNode);
+        frame.driveSideParamPanel.cb_maxTagCount.setSelectedByValue(8);
+        frame.driveSideParamPanel.butApply.doClick();
+        assertEquals(List.of(frame.getProperty("cfgParaPaneRs232Fail") + " !", frame.getProperty("DriveSideApplyFail")),
+            answers.shown);
+        refusing.refuse = false;
+        c.bt_apply.doClick();
+        assertEquals(4, device.getRs232Baudrate(0));
     }
 
     @Test
