@@ -410,9 +410,9 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 		       selV6RedundantGatewayOfLan[i] =curV6RedundantGatewayOfLan[i];
        
     }
-    Vector tmpVector = null;
+    Vector tmpVector = new Vector();
     try {
-      // On UnknownHostException tmpVector stays null and is passed to setListData as is.
+      // On UnknownHostException the list is shown empty.
       tmpVector = new Vector(parent.getCurrentDevice().realDevice.getPage69().getIPs(true));
     }
     catch(UnknownHostException e1) {
@@ -1826,7 +1826,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	  	// setParameter has loaded this list already; it is read again only when iSNS is on.
 	  	if(isISNSEnable)
 	  	{
-		    Vector tmpVector = null;
+		    Vector tmpVector = new Vector();
 		    try {
 		      tmpVector = new Vector(parent.getCurrentDevice().realDevice.getPage69().getIPs(true));
 		    }

@@ -8,7 +8,9 @@ import java.awt.Component;
 import java.awt.DefaultKeyboardFocusManager;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -23,6 +25,7 @@ import autoraidclass.AgentException;
 import autoraidclass.Device;
 import autoraidclass.EIException;
 import autoraidclass.data.PAGE62;
+import autoraidclass.data.PAGE69;
 import autoraidclass.message.SetPageData;
 import veltevan.MainFrame;
 import veltevan.dialog.DialogInput;
@@ -264,6 +267,25 @@ class ParamPanelsTest
         refusing.refuse = false;
         c.bt_apply.doClick();
         assertEquals(4, device.getRs232Baudrate(0));
+    }
+
+    @Test
+    void unreadableIsnsListShowsEmpty()
+    {
+        frame.getCurrentDevice().realDevice = new Device("localhost")
+        {
+            public PAGE69 getPage69()
+            {
+                return new PAGE69(this)
+                {
+                    public Collection<String> getIPs(boolean reread) throws UnknownHostException
+                    {
+                        throw new UnknownHostException("isns");
+                    }
+                };
+            }
+        };
+        assertEquals(0, comm().ISNSIPs.getModel().getSize());
     }
 
     @Test
