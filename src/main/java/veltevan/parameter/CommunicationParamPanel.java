@@ -867,10 +867,13 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 		    		msg.showMessageDialog(parent.getProperty("cfgParaPaneMsg_2"));
 		    	} catch (AgentException e1) {
 					e1.printStackTrace();
+					msg.showMessageDialog(parent.getProperty("cfgParaPaneISNS_Msg_DelIPFail")+"!", parent.getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
 				} catch (EIException e1) {
 					e1.printStackTrace();
+					msg.showMessageDialog(parent.getProperty("cfgParaPaneISNS_Msg_DelIPFail")+"!", parent.getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
 				} catch (UnknownHostException e1) {
 					e1.printStackTrace();
+					msg.showMessageDialog(parent.getProperty("cfgParaPaneISNS_Msg_DelIPFail")+"!", parent.getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
 				}
 		    	return;
 		    }

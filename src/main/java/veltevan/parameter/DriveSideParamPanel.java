@@ -497,7 +497,9 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
             jPanel15.setVisible(true);
         }
         else if (parent.getCurrentDevice().hasSATADrvChl() && parent.support347FW) {
-            jPanel14.setVisible(true);
+            if (supportSpinDown) {
+                jPanel14.setVisible(true);
+            }
             jPanel15.setVisible(true);
         }
         // An outer row whose inner panels are all hidden is hidden too, so it leaves no empty
