@@ -1,6 +1,7 @@
 package com.lib.raidcmd;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -243,5 +244,19 @@ class RaidCmdTest
         assertArrayEquals(before, dev.firmware);
         out = run("download config -x " + file("bad.xml", "<config><setting".getBytes()) + " -y\n");
         assertTrue(out.contains("Failed: The file is not a configuration file"), out);
+    }
+
+    @Test
+    void downloadReleasesTheLock() throws Exception
+    {
+        String fw = file("fw.bin", (DeviceAgent.FW_MAGIC + " 3.50A").getBytes());
+        String br = file("br.bin", (DeviceAgent.BR_MAGIC + " 1.40").getBytes());
+        for (String command : new String[] {"download fw " + file("bad.bin", "not firmware".getBytes()) + " -y\n",
+                                            "download fwbr " + fw + " " + br + " -y\n", "download sn\n"})
+        {
+            run(command);
+            assertDoesNotThrow(() -> dev.lock("", 0), command);
+            dev.unLock();
+        }
     }
 }

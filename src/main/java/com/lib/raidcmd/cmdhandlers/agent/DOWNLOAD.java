@@ -231,8 +231,8 @@ public class DOWNLOAD implements ICommand {
         }
 
         try { // 改no time out
-            // From here on the device is locked. Paths that reach the end of execute release it in
-            // the final try.
+            // From here on the device is locked. Every path out of the next try releases it in
+            // its finally.
             device.forceLock(password, 0);
         } catch (AgentException ae) {
             stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_DEV_LOCK_FAILED, "", null, null);
@@ -554,11 +554,11 @@ public class DOWNLOAD implements ICommand {
         } catch (AgentException ae) {
         } catch (Exception e) {
             return RaidToolLib.EIException(raidcmd);
-        }
-
-        try {
-            device.unLock();
-        } catch (AgentException ae) {
+        } finally {
+            try {
+                device.unLock();
+            } catch (AgentException ae) {
+            }
         }
         return retCode;
     }
