@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import autoraidclass.AgentException;
 import autoraidclass.Device;
 import autoraidclass.DeviceAgent;
 
@@ -258,5 +259,35 @@ class RaidCmdTest
             assertDoesNotThrow(() -> dev.lock("", 0), command);
             dev.unLock();
         }
+    }
+
+    @Test
+    void agentErrorsAreReportedAsFailures() throws Exception
+    {
+        Device noChannels = new Controller()
+        {
+            public void initAllChannels() throws AgentException
+            {
+                throw new AgentException(1, "no answer");
+            }
+        };
+        String out = run(noChannels, "", "upload config -x " + dir.resolve("cfg.xml") + "\n");
+        assertTrue(out.contains("Failed") && result == StdOutput.RESULT_FAILED, out);
+        // The controller restarts as the firmware is sent, and another client holds the lock once it is back.
+        Device restarted = new Controller()
+        {
+            public void forceLock(String password, int timeout) throws AgentException
+            {
+                super.forceLock(password, timeout);
+                reset();
+            }
+
+            public void lock(String password, int timeout) throws AgentException
+            {
+                throw new AgentException(STATUS_LOCKED, "controller locked");
+            }
+        };
+        out = run(restarted, "", "download fw " + file("fw.bin", (DeviceAgent.FW_MAGIC + " 3.50A").getBytes()) + " -y\n");
+        assertTrue(out.contains("Failed") && result == StdOutput.RESULT_FAILED, out);
     }
 }

@@ -737,8 +737,8 @@ public class DOWNLOAD implements ICommand {
                 }
             }
         } catch (AgentException ae) {
-            // Any AgentException ends at the success return at the bottom of the method, not at
-            // RESULT_FAILED.
+            // Only status 900 (the controller restarting) can end at the success return at the
+            // bottom of the method; any other status returns RESULT_FAILED.
             ae.printStackTrace(System.out);
 
             raidcmd.m_device.getAgent().setIOTimeout(1);
@@ -757,6 +757,11 @@ public class DOWNLOAD implements ICommand {
                 } catch (AgentException ae1) {
                     estatus = ae1.status;
                 } catch (Exception e) {}
+            }
+            if (estatus != 0) {
+                stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_FAILED, "", null, null);
+                raidcmd.println(stdOP.getOutput());
+                return stdOP.RESULT_FAILED;
             }
         } catch (Exception e) {
             e.printStackTrace(System.out);

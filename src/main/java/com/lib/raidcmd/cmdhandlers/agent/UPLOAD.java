@@ -6,6 +6,7 @@ import autoraidclass.EIException;
 
 import com.lib.raidcmd.ICommand;
 import com.lib.raidcmd.RaidCmd;
+import com.lib.raidcmd.cmdhandlers.RAIDlib.RaidToolLib;
 import com.lib.raidcmd.cmdhandlers.misc.StdOutput;
 import com.lib.raidcmd.cmdhandlers.misc.WRITE;
 
@@ -254,7 +255,9 @@ public class UPLOAD implements ICommand
             
         }
         catch(Exception e)
-        {}
+        {
+            retCode = RaidToolLib.EIException(raidcmd);
+        }
         
         // Reached after any subcommand, including one that threw. It runs even when a handler
         // already called unLock, and any exception is ignored.
@@ -438,7 +441,7 @@ public class UPLOAD implements ICommand
     
     /**
      * Refreshes the cached device data in this order, then writes it through WRITE.saveToFile.
-     * retCode comes only from saveToFile.
+     * retCode comes from saveToFile, or is RESULT_FAILED when a refresh or the save throws.
      */
     public int SaveNvramToXML(RaidCmd raidcmd, String file)
     {
@@ -498,9 +501,9 @@ public class UPLOAD implements ICommand
         } 
         catch (AgentException | EIException e) 
         {             
-            
+            retCode = RaidToolLib.EIException(raidcmd);
         } catch (Exception Ex) { 
- 
+            retCode = RaidToolLib.EIException(raidcmd);
         }
 
         return retCode;
