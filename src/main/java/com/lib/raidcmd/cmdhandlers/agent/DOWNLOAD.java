@@ -469,14 +469,14 @@ public class DOWNLOAD implements ICommand {
             	data[7]=0x07;
             	
             	data[8]=2;
-            	// Prints to System.out, not through raidcmd. Math.ceil runs after integer
-            	// division, so it never rounds up. Example: dataLength 200000 gives 390, and 390 %
-            	// 256 = 134, which prints as the byte -122.
-            	System.out.println("inter:"+(byte)(Math.ceil((dataLength/512))%256));
+            	// Prints to System.out, not through raidcmd. Math.ceil rounds a part block up.
+            	// Example: dataLength 200000 gives 391, and 391 % 256 = 135, which prints as the
+            	// byte -121.
+            	System.out.println("inter:"+(byte)(Math.ceil(dataLength/512.0)%256));
             	data[9]=3;
             	data[10]=3;
-            	// Uses the same integer division. Example: 200000/512/256 = 1, so data[11] is 1.
-            	data[11]=(byte)(Math.ceil(dataLength/512/256)%256);
+            	// The high byte of the same block count. Example: 391/256 = 1, so data[11] is 1.
+            	data[11]=(byte)((long)Math.ceil(dataLength/512.0)/256%256);
             	data[12]=4;
             	data[13]=0;
             	
@@ -536,6 +536,7 @@ public class DOWNLOAD implements ICommand {
             		offset+=rc;
             		tmpDataLen-=bufLen;
             	}
+            	fin.close();
                 raidcmd.println("Send last command.");
             	tmpParm=new String[5];
             	tmpParm[0]="diskfw";
@@ -579,8 +580,7 @@ public class DOWNLOAD implements ICommand {
         try {
             dev.miscInitDownloadCfgData((int)nvLen);
 
-            if(nvLen>0) {
-                FileInputStream nvis = new FileInputStream(nvram);
+            if(nvLen>0) try (FileInputStream nvis = new FileInputStream(nvram)) {
 
                 while (fileOffset < nvLen) {
                     // The last record passes len with the full 512-byte buffer, so bytes past len
@@ -622,9 +622,9 @@ public class DOWNLOAD implements ICommand {
 
             if (biosLen > 0) {
                 FileInputStream biosis = new FileInputStream(bios);
+                biosis.close();
             }
-            if (brLen > 0) {
-                FileInputStream bris = new FileInputStream(br);
+            if (brLen > 0) try (FileInputStream bris = new FileInputStream(br)) {
                 // fileOffset and dlOffset both start at 0 and are not reset between the two loops.
                 // The firmware bytes therefore continue at offset brLen in the same stream.
                 while (fileOffset < brLen) {
@@ -641,8 +641,7 @@ public class DOWNLOAD implements ICommand {
             }
 
             String tmp = "";
-            if (fwLen > 0) {
-                FileInputStream fwis = new FileInputStream(fw);
+            if (fwLen > 0) try (FileInputStream fwis = new FileInputStream(fw)) {
                 // Runs up to the combined length, because fileOffset already stands at brLen after
                 // the boot record.
                 while (fileOffset < fwLen+brLen) {
@@ -745,11 +744,12 @@ public class DOWNLOAD implements ICommand {
             int     estatus = ae.status;
             System.out.println("status = "+estatus);
 
-            // While the agent answers with status 900, lock is retried with no delay. The loop
+            // While the agent answers with status 900, lock is retried every 500 ms. The loop
             // ends when lock succeeds or a different status comes back. Other exceptions leave the
             // status at 900, so the loop continues.
             while (estatus == 900) {
                 try {
+                    Thread.currentThread().sleep(500);
                     raidcmd.m_device.lock(m_raidcmd.m_strPasswd, 0);
                     estatus = 0;
                     stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_SUCCESSFUL, raidcmd.getProperty("command_downlaod_take_effect_after_reset"), null, null);
@@ -790,9 +790,7 @@ public class DOWNLOAD implements ICommand {
         if (isfile) {
             File file = new File(data);
             if ((file.exists() == true) && (file.isDirectory() == false)) {
-                FileInputStream fis = null;
-                try {
-                    fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
                     buf = new byte[2048];
                     // A single read of at most 2048 bytes. Longer files are cut off, and an empty
                     // file leaves len at -1.
@@ -918,6 +916,7 @@ public class DOWNLOAD implements ICommand {
                 promptRet = prompt.DoAsk("y", "n", "");
             } while(promptRet == PromptMessage.NO_INPUT);
             if (promptRet != 0) {
+                try { in.close(); } catch (IOException e) {}
                 stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_USER_ABORTED, "", null, null);
                 raidcmd.println(stdOP.getOutput());
                 return stdOP.RESULT_USER_ABORTED;

@@ -522,9 +522,8 @@ public class UPLOAD implements ICommand
             int nvLen = device.miscInitUploadCfgData();//initialize the nvram buffer	
             int fileOffset = 0;//record the last offset of file buffer
             // If the length is 0 or less, no file is created, yet success is still reported.
-            if(nvLen>0)
+            if(nvLen>0) try (FileOutputStream nvos = new FileOutputStream(file))
             {
-                FileOutputStream nvos = new FileOutputStream(file);
                 
                 do
                 {
