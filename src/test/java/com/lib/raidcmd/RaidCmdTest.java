@@ -1,9 +1,11 @@
 package com.lib.raidcmd;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import autoraidclass.AgentException;
 import autoraidclass.Device;
 import autoraidclass.DeviceAgent;
 
@@ -243,5 +245,49 @@ class RaidCmdTest
         assertArrayEquals(before, dev.firmware);
         out = run("download config -x " + file("bad.xml", "<config><setting".getBytes()) + " -y\n");
         assertTrue(out.contains("Failed: The file is not a configuration file"), out);
+    }
+
+    @Test
+    void downloadReleasesTheLock() throws Exception
+    {
+        String fw = file("fw.bin", (DeviceAgent.FW_MAGIC + " 3.50A").getBytes());
+        String br = file("br.bin", (DeviceAgent.BR_MAGIC + " 1.40").getBytes());
+        for (String command : new String[] {"download fw " + file("bad.bin", "not firmware".getBytes()) + " -y\n",
+                                            "download fwbr " + fw + " " + br + " -y\n", "download sn\n"})
+        {
+            run(command);
+            assertDoesNotThrow(() -> dev.lock("", 0), command);
+            dev.unLock();
+        }
+    }
+
+    @Test
+    void agentErrorsAreReportedAsFailures() throws Exception
+    {
+        Device noChannels = new Controller()
+        {
+            public void initAllChannels() throws AgentException
+            {
+                throw new AgentException(1, "no answer");
+            }
+        };
+        String out = run(noChannels, "", "upload config -x " + dir.resolve("cfg.xml") + "\n");
+        assertTrue(out.contains("Failed") && result == StdOutput.RESULT_FAILED, out);
+        // The controller restarts as the firmware is sent, and another client holds the lock once it is back.
+        Device restarted = new Controller()
+        {
+            public void forceLock(String password, int timeout) throws AgentException
+            {
+                super.forceLock(password, timeout);
+                reset();
+            }
+
+            public void lock(String password, int timeout) throws AgentException
+            {
+                throw new AgentException(STATUS_LOCKED, "controller locked");
+            }
+        };
+        out = run(restarted, "", "download fw " + file("fw.bin", (DeviceAgent.FW_MAGIC + " 3.50A").getBytes()) + " -y\n");
+        assertTrue(out.contains("Failed") && result == StdOutput.RESULT_FAILED, out);
     }
 }
