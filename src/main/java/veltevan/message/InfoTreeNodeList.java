@@ -1121,9 +1121,9 @@ import veltevan.channel.ChannelComparator;
             }
             // Type 0 channels take the SCSI clock label and all others take the fibre clock label.
             cfgObj = new CfgInfoObject(null,
-            		chl.getChannelType() == 0 ?
+            		(chl.getChannelType() == 0 ?
                            mainFrame.getProperty("hostChannelListPanelCurTxClockLabel_scsi")
-                           : mainFrame.getProperty("hostChannelListPanelCurTxClockLabel_fibre") +  ":",
+                           : mainFrame.getProperty("hostChannelListPanelCurTxClockLabel_fibre")) +  ":",
                            chl.getSyncTransferClockString(),
                            "XML_TAG_Channel_TxClock");
              child = new DefaultMutableTreeNode(cfgObj);
