@@ -3779,6 +3779,7 @@ import veltevan.channel.ChannelComparator;
                         // Get value.
                         if (node.getFirstChild() == null) {
                             pageData.addDataBlock(1L, 0L, "");
+                            isChanged = true;
                         } else if (node.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                             fNode = node.getFirstChild();
                             String ctlname = fNode.getNodeValue();
