@@ -2583,11 +2583,10 @@ import veltevan.channel.ChannelComparator;
   swVersionNode.removeAllChildren();
   String swVersion=new String();
   
-   try
+   try (FileInputStream fileInputStream =new FileInputStream(new File("config.ini")))
    {
  	  // config.ini is optional. A missing file is ignored silently, and an empty file adds no row.
  	  // The file is read as UTF-16.
- 	  FileInputStream fileInputStream =new FileInputStream(new File("config.ini"));
  	  if(fileInputStream.available()>0)
  	  {
  		   UnicodeProperties portal = new UnicodeProperties();
@@ -2607,7 +2606,6 @@ import veltevan.channel.ChannelComparator;
  		   }
  		  	    
  	  }
- 	  fileInputStream.close();
    }  
    catch(FileNotFoundException e)
    {
