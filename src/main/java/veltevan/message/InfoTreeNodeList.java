@@ -3144,7 +3144,8 @@ import veltevan.channel.ChannelComparator;
                 // A parent node's value is written as an attrib attribute, but only when it is
                 // non-empty.
                 if (!info.getValueString().equals(""))
-                    attrib = " attrib=\"" + info.getValueString() + "\"";
+                    attrib = " attrib=\"" + info.getValueString().replaceAll("&", "&amp;")
+                            .replaceAll("<", "&lt;").replaceAll("\"", "&quot;") + "\"";
                 out.write("<" + mainFrame.getSets(info.XmlTagKey) + attrib
                         + ">\n");
             }
