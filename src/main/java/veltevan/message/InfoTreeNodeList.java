@@ -3513,14 +3513,6 @@ import veltevan.channel.ChannelComparator;
                 LdLvId = -1;
                 partitionNo = -1;
                 if (isFilter) {
-                    // These are cleared once per LUN, not once per filter. A filter that omits a
-                    // field inherits it from the previous filter of the same LUN.
-                    filterType = -1;
-                    accessMode = -1;
-                    strId = "";
-                    strMask = "";
-                    strName = "";
-
                     // Reads from the filter entry located by the break above.
                     nChild = fChild.getChildNodes();
                     for (int k = 0; k < nChild.getLength(); k++) {
@@ -3532,6 +3524,15 @@ import veltevan.channel.ChannelComparator;
                                 .equalsIgnoreCase(
                                         mainFrame
                                                 .getSets("XML_TAG_Host_Lun_Filter"))) {
+                            // These are cleared for each filter, so a filter that omits a field
+                            // takes nothing from the previous filter of the same LUN.
+                            LdLvId = -1;
+                            partitionNo = -1;
+                            filterType = -1;
+                            accessMode = -1;
+                            strId = "";
+                            strMask = "";
+                            strName = "";
                             NodeList nnChild = fChild.getChildNodes();
 
                             for (int l = 0; l < nnChild.getLength(); l++) {
