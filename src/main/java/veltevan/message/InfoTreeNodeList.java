@@ -3368,7 +3368,7 @@ import veltevan.channel.ChannelComparator;
 
     /**
      * Adds one WWN alias to the real device for every name and host ID pair found in the first WWN
-     * setting element. Always returns 0.
+     * setting element. Returns -1 when the device fails to add one of them, else 0.
      */
     private int WWNSettingParser(NodeList nodes) {
         int retCode = 0;
@@ -3429,6 +3429,7 @@ import veltevan.channel.ChannelComparator;
                         } catch (Exception ex) {
                             Tool.printDebugMsg(ex);
                             ex.printStackTrace();
+                            retCode = -1;
                         }
 
                     }
@@ -3440,8 +3441,8 @@ import veltevan.channel.ChannelComparator;
 
     /**
      * Maps every LUN element under one SCSI ID element, on channel logChNo, either as a plain LUN
-     * or through filter entries. Returns -1 when the SCSI ID is not found on that channel.
-     * Otherwise returns 0.
+     * or through filter entries. Returns -1 when the SCSI ID is not found on that channel or a
+     * filter entry cannot be added. Otherwise returns 0.
      */
     private int lunParser(Node lunRoot, int logChNo, int scsiid) {
         int retCode = 0;
@@ -3689,6 +3690,7 @@ import veltevan.channel.ChannelComparator;
                             } catch (Exception ex) {
                                 Tool.printDebugMsg(ex);
                                 ex.printStackTrace();
+                                retCode = -1;
                             }
                         }
                     }
@@ -4432,8 +4434,8 @@ import veltevan.channel.ChannelComparator;
 
 	/**
 	 * Applies each recognised element under the nodes in nList as one separate write of page (4,
-	 * 1) to the current device. Tag names and values are matched ignoring case. Returns retCode,
-	 * which stays 0 in all cases.
+	 * 1) to the current device. Tag names and values are matched ignoring case. Returns -1 when the
+	 * disk array priority write fails, else 0.
 	 */
 	private int dskArrayParamParser(NodeList nList) {
 		
@@ -4503,17 +4505,19 @@ import veltevan.channel.ChannelComparator;
 						    	} 
 			    			}
 			    		}
-			    		// Write failures are only logged. The loop goes on with the next child,
-			    		// and the return code is not affected.
+			    		// A write failure is logged and sets the return code to -1. The loop goes
+			    		// on with the next child.
 			    		try{
 			    			if (isChanged)
 			    				device.setPageData(page);
 			    		}catch(EIException eiEx){
 			    			Tool.printDebugMsg(eiEx);
 			    			eiEx.printStackTrace();
+			    			retCode = -1;
 			    		}catch(AgentException agEx){
 			    			Tool.printDebugMsg(agEx);
 			    			agEx.printStackTrace();
+			    			retCode = -1;
 			    		}
 			    	} // <DiskArrayPriority> tag
 			    	
@@ -4812,8 +4816,8 @@ import veltevan.channel.ChannelComparator;
                     // The device is written only when the text matched a known value or the
                     // element was empty.
                     try {if (isChanged) {device.setPageData(page);}
-                    } catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                    catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                    } catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                    catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     }// end sets drvSideSpinUp status
 
                   //get drvSidePowerUpBehavior parameters
@@ -5310,7 +5314,7 @@ import veltevan.channel.ChannelComparator;
                 } //end if._ELEMENT
             } //end for
         } //end for
-        // retCode is never changed, so this always returns 0, whether or not any write failed.
+        // retCode is -1 only when the drive spin-up write failed; other write failures still return 0.
         return retCode;
     }
 
@@ -5849,8 +5853,8 @@ import veltevan.channel.ChannelComparator;
     }
 
     /**
-     * Applies RS-232 settings, using the node's position in the list as the port number. Always
-     * returns 0.
+     * Applies RS-232 settings, using the node's position in the list as the port number. Returns -1
+     * when the device rejects a setting, else 0.
      */
     private int comportSettingParser(NodeList nodeList)
     {
@@ -5925,8 +5929,7 @@ import veltevan.channel.ChannelComparator;
                     }
                 }
 
-                // Device errors here are dropped without any message, and the next child is still
-                // processed.
+                // A device error sets the return code to -1, and the next child is still processed.
                 try
                 {
                     if (baudIdx != -1)
@@ -5936,6 +5939,7 @@ import veltevan.channel.ChannelComparator;
                 }
                 catch (Exception e)
                 {
+                    retCode = -1;
                 }
             }
         }
