@@ -1121,9 +1121,9 @@ import veltevan.channel.ChannelComparator;
             }
             // Type 0 channels take the SCSI clock label and all others take the fibre clock label.
             cfgObj = new CfgInfoObject(null,
-            		chl.getChannelType() == 0 ?
+            		(chl.getChannelType() == 0 ?
                            mainFrame.getProperty("hostChannelListPanelCurTxClockLabel_scsi")
-                           : mainFrame.getProperty("hostChannelListPanelCurTxClockLabel_fibre") +  ":",
+                           : mainFrame.getProperty("hostChannelListPanelCurTxClockLabel_fibre")) +  ":",
                            chl.getSyncTransferClockString(),
                            "XML_TAG_Channel_TxClock");
              child = new DefaultMutableTreeNode(cfgObj);
@@ -2584,11 +2584,10 @@ import veltevan.channel.ChannelComparator;
   swVersionNode.removeAllChildren();
   String swVersion=new String();
   
-   try
+   try (FileInputStream fileInputStream =new FileInputStream(new File("config.ini")))
    {
  	  // config.ini is optional. A missing file is ignored silently, and an empty file adds no row.
  	  // The file is read as UTF-16.
- 	  FileInputStream fileInputStream =new FileInputStream(new File("config.ini"));
  	  if(fileInputStream.available()>0)
  	  {
  		   UnicodeProperties portal = new UnicodeProperties();
@@ -2608,7 +2607,6 @@ import veltevan.channel.ChannelComparator;
  		   }
  		  	    
  	  }
- 	  fileInputStream.close();
    }  
    catch(FileNotFoundException e)
    {
@@ -3151,7 +3149,8 @@ import veltevan.channel.ChannelComparator;
                 // A parent node's value is written as an attrib attribute, but only when it is
                 // non-empty.
                 if (!info.getValueString().equals(""))
-                    attrib = " attrib=\"" + info.getValueString() + "\"";
+                    attrib = " attrib=\"" + info.getValueString().replaceAll("&", "&amp;")
+                            .replaceAll("<", "&lt;").replaceAll("\"", "&quot;") + "\"";
                 out.write("<" + mainFrame.getSets(info.XmlTagKey) + attrib
                         + ">\n");
             }
@@ -3377,7 +3376,7 @@ import veltevan.channel.ChannelComparator;
 
     /**
      * Adds one WWN alias to the real device for every name and host ID pair found in the first WWN
-     * setting element. Always returns 0.
+     * setting element. Returns -1 when the device fails to add one of them, else 0.
      */
     private int WWNSettingParser(NodeList nodes) {
         int retCode = 0;
@@ -3438,6 +3437,7 @@ import veltevan.channel.ChannelComparator;
                         } catch (Exception ex) {
                             Tool.printDebugMsg(ex);
                             ex.printStackTrace();
+                            retCode = -1;
                         }
 
                     }
@@ -3449,8 +3449,8 @@ import veltevan.channel.ChannelComparator;
 
     /**
      * Maps every LUN element under one SCSI ID element, on channel logChNo, either as a plain LUN
-     * or through filter entries. Returns -1 when the channel or the SCSI ID on it is not found.
-     * Otherwise returns 0.
+     * or through filter entries. Returns -1 when the channel or the SCSI ID on it is not found, or
+     * a filter entry cannot be added. Otherwise returns 0.
      */
     private int lunParser(Node lunRoot, int logChNo, int scsiid) {
         int retCode = 0;
@@ -3525,14 +3525,6 @@ import veltevan.channel.ChannelComparator;
                 LdLvId = -1;
                 partitionNo = -1;
                 if (isFilter) {
-                    // These are cleared once per LUN, not once per filter. A filter that omits a
-                    // field inherits it from the previous filter of the same LUN.
-                    filterType = -1;
-                    accessMode = -1;
-                    strId = "";
-                    strMask = "";
-                    strName = "";
-
                     // Reads from the filter entry located by the break above.
                     nChild = fChild.getChildNodes();
                     for (int k = 0; k < nChild.getLength(); k++) {
@@ -3544,6 +3536,15 @@ import veltevan.channel.ChannelComparator;
                                 .equalsIgnoreCase(
                                         mainFrame
                                                 .getSets("XML_TAG_Host_Lun_Filter"))) {
+                            // These are cleared for each filter, so a filter that omits a field
+                            // takes nothing from the previous filter of the same LUN.
+                            LdLvId = -1;
+                            partitionNo = -1;
+                            filterType = -1;
+                            accessMode = -1;
+                            strId = "";
+                            strMask = "";
+                            strName = "";
                             NodeList nnChild = fChild.getChildNodes();
 
                             for (int l = 0; l < nnChild.getLength(); l++) {
@@ -3700,6 +3701,7 @@ import veltevan.channel.ChannelComparator;
                             } catch (Exception ex) {
                                 Tool.printDebugMsg(ex);
                                 ex.printStackTrace();
+                                retCode = -1;
                             }
                         }
                     }
@@ -3790,6 +3792,7 @@ import veltevan.channel.ChannelComparator;
                         // Get value.
                         if (node.getFirstChild() == null) {
                             pageData.addDataBlock(1L, 0L, "");
+                            isChanged = true;
                         } else if (node.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                             fNode = node.getFirstChild();
                             String ctlname = fNode.getNodeValue();
@@ -4450,8 +4453,8 @@ import veltevan.channel.ChannelComparator;
 
 	/**
 	 * Applies each recognised element under the nodes in nList as one separate write of page (4,
-	 * 1) to the current device. Tag names and values are matched ignoring case. Returns retCode,
-	 * which stays 0 in all cases.
+	 * 1) to the current device. Tag names and values are matched ignoring case. Returns -1 when the
+	 * disk array priority write fails, else 0.
 	 */
 	private int dskArrayParamParser(NodeList nList) {
 		
@@ -4521,17 +4524,19 @@ import veltevan.channel.ChannelComparator;
 						    	} 
 			    			}
 			    		}
-			    		// Write failures are only logged. The loop goes on with the next child,
-			    		// and the return code is not affected.
+			    		// A write failure is logged and sets the return code to -1. The loop goes
+			    		// on with the next child.
 			    		try{
 			    			if (isChanged)
 			    				device.setPageData(page);
 			    		}catch(EIException eiEx){
 			    			Tool.printDebugMsg(eiEx);
 			    			eiEx.printStackTrace();
+			    			retCode = -1;
 			    		}catch(AgentException agEx){
 			    			Tool.printDebugMsg(agEx);
 			    			agEx.printStackTrace();
+			    			retCode = -1;
 			    		}
 			    	} // <DiskArrayPriority> tag
 			    	
@@ -4830,8 +4835,8 @@ import veltevan.channel.ChannelComparator;
                     // The device is written only when the text matched a known value or the
                     // element was empty.
                     try {if (isChanged) {device.setPageData(page);}
-                    } catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                    catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                    } catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                    catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     }// end sets drvSideSpinUp status
 
                   //get drvSidePowerUpBehavior parameters
@@ -5328,7 +5333,7 @@ import veltevan.channel.ChannelComparator;
                 } //end if._ELEMENT
             } //end for
         } //end for
-        // retCode is never changed, so this always returns 0, whether or not any write failed.
+        // retCode is -1 only when the drive spin-up write failed; other write failures still return 0.
         return retCode;
     }
 
@@ -5869,8 +5874,8 @@ import veltevan.channel.ChannelComparator;
     }
 
     /**
-     * Applies RS-232 settings, using the node's position in the list as the port number. Always
-     * returns 0.
+     * Applies RS-232 settings, using the node's position in the list as the port number. Returns -1
+     * when the device rejects a setting, else 0.
      */
     private int comportSettingParser(NodeList nodeList)
     {
@@ -5945,8 +5950,7 @@ import veltevan.channel.ChannelComparator;
                     }
                 }
 
-                // Device errors here are dropped without any message, and the next child is still
-                // processed.
+                // A device error sets the return code to -1, and the next child is still processed.
                 try
                 {
                     if (baudIdx != -1)
@@ -5956,6 +5960,7 @@ import veltevan.channel.ChannelComparator;
                 }
                 catch (Exception e)
                 {
+                    retCode = -1;
                 }
             }
         }
