@@ -3701,7 +3701,10 @@ import veltevan.channel.ChannelComparator;
                             } catch (Exception ex) {
                                 Tool.printDebugMsg(ex);
                                 ex.printStackTrace();
-                                retCode = -1;
+                                // A filter without a partition index or with an unknown LD/LV ID
+                                // fails the section; one that the device already holds does not.
+                                if (ex instanceof RuntimeException)
+                                    retCode = -1;
                             }
                         }
                     }
@@ -4453,8 +4456,8 @@ import veltevan.channel.ChannelComparator;
 
 	/**
 	 * Applies each recognised element under the nodes in nList as one separate write of page (4,
-	 * 1) to the current device. Tag names and values are matched ignoring case. Returns -1 when the
-	 * disk array priority write fails, else 0.
+	 * 1) to the current device. Tag names and values are matched ignoring case. Returns -1 when a
+	 * write fails, else 0.
 	 */
 	private int dskArrayParamParser(NodeList nList) {
 		
@@ -4580,9 +4583,11 @@ import veltevan.channel.ChannelComparator;
 			    		}catch(EIException eiEx){
 			    			Tool.printDebugMsg(eiEx);
 			    			eiEx.printStackTrace();
+			    			retCode = -1;
 			    		}catch(AgentException agEx){
 			    			Tool.printDebugMsg(agEx);
 			    			agEx.printStackTrace();
+			    			retCode = -1;
 			    		}
 			    		/* InitialWrite End */
 			    	}
@@ -4622,9 +4627,11 @@ import veltevan.channel.ChannelComparator;
 				    	}catch(EIException eiEx){
 				    		Tool.printDebugMsg(eiEx);
 				    		eiEx.printStackTrace();
+				    		retCode = -1;
 				    	}catch(AgentException agEx){
 				    		Tool.printDebugMsg(agEx);
 				    		agEx.printStackTrace();
+				    		retCode = -1;
 				    	}
 				    	/* Rebuild write End */
 			    	}
@@ -4662,9 +4669,11 @@ import veltevan.channel.ChannelComparator;
 				    	}catch(EIException eiEx){
 				    		Tool.printDebugMsg(eiEx);
 				    		eiEx.printStackTrace();
+				    		retCode = -1;
 				    	}catch(AgentException agEx){
 				    		Tool.printDebugMsg(agEx);
 				    		agEx.printStackTrace();
+				    		retCode = -1;
 				    	}
 				    	/* Normal Write End */
 			    	}
@@ -4715,9 +4724,11 @@ import veltevan.channel.ChannelComparator;
 				    	}catch(EIException eiEx){
 				    		Tool.printDebugMsg(eiEx);
 				    		eiEx.printStackTrace();
+				    		retCode = -1;
 				    	}catch(AgentException agEx){
 				    		Tool.printDebugMsg(agEx);
 				    		agEx.printStackTrace();
+				    		retCode = -1;
 				    	}
 				    	/* ResponseTimeout End */
 			    	}
@@ -4762,9 +4773,11 @@ import veltevan.channel.ChannelComparator;
 				    	}catch(EIException eiEx){
 				    		Tool.printDebugMsg(eiEx);
 				    		eiEx.printStackTrace();
+				    		retCode = -1;
 				    	}catch(AgentException agEx){
 				    		Tool.printDebugMsg(agEx);
 				    		agEx.printStackTrace();
+				    		retCode = -1;
 				    	}
 			    	}
 			    	/* AV Optimization End */
@@ -4866,8 +4879,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if (isChanged) {device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     }// end sets drvSidePowerUpBehavior status
 
                   //get drvSideSmartMode parameters
@@ -4912,8 +4925,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if (isChanged) {device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     }
 
                   //get drvSideAutoAssign parameters
@@ -4943,8 +4956,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if (isChanged) {device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
 
                   // get (writeCache) delayedWriteCacheDisable parameters
@@ -4976,8 +4989,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if (isChanged) {device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
 
                   // get drvSideSCSITagCount parameters
@@ -5029,8 +5042,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if(isChanged){device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
 
                   // get drvSideDiskAccessDelay parameters  
@@ -5078,8 +5091,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if(isChanged){device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
 
                   // get drvSideDriveIoTimeOut parameters 
@@ -5137,8 +5150,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if(isChanged){device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     }
 
                   // get drvSideDiskCheckPeriod parameters
@@ -5186,8 +5199,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if(isChanged){device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
 
                   // get drvSideDeviceCheckPeriod parameters
@@ -5231,8 +5244,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if(isChanged){device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
 
                   // get drvSideAutoDetectCheck parameters
@@ -5276,8 +5289,8 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if(isChanged){device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
 
                   // get drvSideSpinDownIdleDelay parameters
@@ -5327,13 +5340,13 @@ import veltevan.channel.ChannelComparator;
                         }
                         try {if(isChanged){device.setPageData(page);}
                         }
-                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();} 
-                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();}
+                        catch (EIException eiEx) {Tool.printDebugMsg(eiEx);eiEx.printStackTrace();retCode = -1;} 
+                        catch (AgentException agEx) {Tool.printDebugMsg(agEx);agEx.printStackTrace();retCode = -1;}
                     } 
                 } //end if._ELEMENT
             } //end for
         } //end for
-        // retCode is -1 only when the drive spin-up write failed; other write failures still return 0.
+        // retCode is -1 when any write failed.
         return retCode;
     }
 
