@@ -365,8 +365,6 @@ public class MainFrame extends JFrame
         {
             msg.showMessageDialog(ex.toString(), getProperty("MessageTitleError"), JOptionPane.ERROR_MESSAGE);
         }
-        // The view is read once more after the export, as before it.
-        reloadInfoTree();
     }
 
     /** Applies the settings of an XML file the user names to the controller; its refresh shows the view again. */

@@ -3115,7 +3115,6 @@ import veltevan.channel.ChannelComparator;
         // A new node, so the tree that the other exports also read keeps its children; the LUN
         // setting node moves here and outputAsByteArray_XML puts it back.
         DefaultMutableTreeNode outputLunSettingNode = new DefaultMutableTreeNode(rootNode.getUserObject());
-        outputLunSettingNode.removeAllChildren();
         // DefaultMutableTreeNode.add first detaches lunSettingNode from any earlier parent.
         if (lunSettingNode != null)
             outputLunSettingNode.add(lunSettingNode);
