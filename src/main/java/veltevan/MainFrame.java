@@ -375,9 +375,6 @@ public class MainFrame extends JFrame
         infoTreeNodeList.readXmlAndSetting(infoFileChooser.getSelectedFile().getPath());
     }
 
-    // ---- end of configuration information tree ----
-
-
     // ---- data service panes (split mirror, volume copy, host LUN map) ----
 
     public HostLunPanel hostlunpanel;
@@ -411,6 +408,4 @@ public class MainFrame extends JFrame
             }
         });
     }
-
-    // ---- end of data service panes ----
 }
