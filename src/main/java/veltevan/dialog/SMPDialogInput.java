@@ -26,14 +26,14 @@ public class SMPDialogInput extends JDialog
     JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
     JButton cancelButton = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
 
-    public SMPDialogInput(MainFrame parent, String title, String label1, String label2)
+    public SMPDialogInput(MainFrame parent, String title, String nameLabel, String priorityLabel)
     {
         super(parent, title, true);
         JPanel fields = new JPanel(new GridLayout(2, 2, 6, 6));
         fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        fields.add(new JLabel(label1));
+        fields.add(new JLabel(nameLabel));
         fields.add(InputField);
-        fields.add(new JLabel(label2));
+        fields.add(new JLabel(priorityLabel));
         fields.add(priorityComboBox);
         JPanel buttons = new JPanel();
         buttons.add(okButton);
