@@ -93,13 +93,11 @@ public class UPLOAD implements ICommand
         // otherwise have no space after it.
         Matcher mat = pat.matcher(strParams + " ");
         int len = 0;
-        int count = 0;
         // The first pass only counts matches so the array can be sized. The matcher is then
         // rebuilt for a second pass over the same input.
         while ( mat.find())
         {
             len ++;
-            count++;
         }
         String[] arrayParms = new String[len];
         mat.reset();
