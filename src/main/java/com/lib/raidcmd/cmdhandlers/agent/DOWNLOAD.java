@@ -634,7 +634,7 @@ public class DOWNLOAD implements ICommand {
                     // and fwLen 3072, the first 1024-byte chunk shows 1024*100/4096 = 25%.
                     m_raidcmd.print("\rDownloading....." + ((fileOffset+len)*100/(brLen+fwLen)) + "%");
 
-                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, (int)len);
+                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, len);
                     fileOffset += len;
                     dlOffset += len;
                 }
@@ -658,7 +658,7 @@ public class DOWNLOAD implements ICommand {
 
                     // status keeps only the reply to the last record, and that reply decides the
                     // outcome below.
-                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, (int) len);
+                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, len);
                     fileOffset += len;
                     dlOffset += len;
                 }
@@ -1043,11 +1043,11 @@ public class DOWNLOAD implements ICommand {
 
             // Two hex digits make one byte, and an odd trailing digit is dropped. Example: "0a1"
             // gives the single byte 0x0A.
-            int len = (int) (arrayParms[5].length()/2);
+            int len = arrayParms[5].length()/2;
             byte[] data = new byte [len];
             
             try {
-                for(int i=0; i<(int)len; i++) {
+                for(int i=0; i<len; i++) {
                     // The cast keeps the low 8 bits, so "ff" becomes -1.
                     data[i] = (byte)Integer.parseInt(arrayParms[5].substring(i*2,i*2+2), 16);
                 }
@@ -1086,11 +1086,11 @@ public class DOWNLOAD implements ICommand {
                 return RaidToolLib.invalidParamter(raidcmd, arrayParms[5]);
             }
 
-            int len = (int) (arrayParms[6].length()/2);
+            int len = arrayParms[6].length()/2;
             transferData = new byte [len];
 
             try {
-                for(int i=0; i<(int)len; i++) {
+                for(int i=0; i<len; i++) {
                     transferData[i] = (byte)Integer.parseInt(arrayParms[6].substring(i*2,i*2+2), 16);
                 }
             } catch (Exception ex) {

@@ -100,7 +100,7 @@ public class READ implements ICommand
                 String type = setting.getAttribute("type");
                 if (setting.getAttribute("key").length() == 0 || !(type.equals("long") || type.equals("string")))
                     throw new IllegalArgumentException(setting.getAttribute("key"));
-                settings.put(setting.getAttribute("key"), type.equals("long") ? (Object) Long.parseLong(setting.getTextContent().trim()) : setting.getTextContent());
+                settings.put(setting.getAttribute("key"), type.equals("long") ? Long.parseLong(setting.getTextContent().trim()) : setting.getTextContent());
             }
         }
         catch (Exception e)
