@@ -2,6 +2,7 @@ package com.lib.raidcmd.cmdhandlers.agent;
 
 import autoraidclass.AgentException;
 import autoraidclass.Device;
+import autoraidclass.DeviceAgent;
 
 import com.lib.raidcmd.ICommand;
 import com.lib.raidcmd.RaidCmd;
@@ -747,7 +748,7 @@ public class DOWNLOAD implements ICommand {
             // While the agent answers with status 900, lock is retried every 500 ms. The loop
             // ends when lock succeeds or a different status comes back. Other exceptions leave the
             // status at 900, so the loop continues.
-            while (estatus == 900) {
+            while (estatus == DeviceAgent.STATUS_BUSY) {
                 try {
                     Thread.currentThread().sleep(500);
                     raidcmd.m_device.lock(m_raidcmd.m_strPasswd, 0);
@@ -952,7 +953,7 @@ public class DOWNLOAD implements ICommand {
             } catch (AgentException ae) {
                 // Status 359 is reported as an open failure naming the destination. Other agent
                 // errors return RESULT_FAILED without printing.
-                if (ae.status == 359) {
+                if (ae.status == DeviceAgent.STATUS_FILE_CREATE) {
                     stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_FILE_OPEN_FAILED, "'"+destFile+"'", null, null);
                     raidcmd.println(stdOP.getOutput());
                     return stdOP.RESULT_FILE_OPEN_FAILED;

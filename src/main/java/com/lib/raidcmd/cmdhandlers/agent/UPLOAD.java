@@ -2,6 +2,7 @@ package com.lib.raidcmd.cmdhandlers.agent;
 
 import autoraidclass.AgentException;
 import autoraidclass.Device;
+import autoraidclass.DeviceAgent;
 import autoraidclass.EIException;
 
 import com.lib.raidcmd.ICommand;
@@ -369,7 +370,7 @@ public class UPLOAD implements ICommand
         {
             // Agent status 0x166 is reported as a missing source file. Any other agent status is
             // reported as an open failure.
-            if (ae.status == 0x166)
+            if (ae.status == DeviceAgent.STATUS_NO_FILE)
             {
                 stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_NOT_EXIST, "Source file not found: '"+ sourceFile +"'", null, null);
                 raidcmd.println(stdOP.getOutput());
