@@ -641,7 +641,6 @@ public class DOWNLOAD implements ICommand {
                 }
             }
 
-            String tmp = "";
             if (fwLen > 0) try (FileInputStream fwis = new FileInputStream(fw)) {
                 // Runs up to the combined length, because fileOffset already stands at brLen after
                 // the boot record.
