@@ -709,8 +709,8 @@ public class DOWNLOAD implements ICommand {
                     if (status[0] == 0 && status[1] == 1) {
                         PromptMessage prompt = new PromptMessage(m_raidcmd, "Do you want rolling firmware upgrade with redundant controller? (y or n)");
                         if (!needPrompt || prompt.DoAsk("y", "n")) {
-                            EngageThread m_eT = new EngageThread(m_raidcmd);
-                            m_eT.Tstart();
+                            EngageThread engageThread = new EngageThread(m_raidcmd);
+                            engageThread.Tstart();
                             Thread.currentThread().sleep(1000);
 
                             stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_SUCCESSFUL, "", null, null);
