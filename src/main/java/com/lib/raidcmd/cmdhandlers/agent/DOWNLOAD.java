@@ -2,6 +2,7 @@ package com.lib.raidcmd.cmdhandlers.agent;
 
 import autoraidclass.AgentException;
 import autoraidclass.Device;
+import autoraidclass.DeviceAgent;
 
 import com.lib.raidcmd.ICommand;
 import com.lib.raidcmd.RaidCmd;
@@ -634,13 +635,12 @@ public class DOWNLOAD implements ICommand {
                     // and fwLen 3072, the first 1024-byte chunk shows 1024*100/4096 = 25%.
                     m_raidcmd.print("\rDownloading....." + ((fileOffset+len)*100/(brLen+fwLen)) + "%");
 
-                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, (int)len);
+                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, len);
                     fileOffset += len;
                     dlOffset += len;
                 }
             }
 
-            String tmp = "";
             if (fwLen > 0) try (FileInputStream fwis = new FileInputStream(fw)) {
                 // Runs up to the combined length, because fileOffset already stands at brLen after
                 // the boot record.
@@ -658,7 +658,7 @@ public class DOWNLOAD implements ICommand {
 
                     // status keeps only the reply to the last record, and that reply decides the
                     // outcome below.
-                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, (int) len);
+                    status = raidcmd.m_device.systemFunction.DownloadFirmwareBootRecordSubsequentRecord(data, dlOffset, len);
                     fileOffset += len;
                     dlOffset += len;
                 }
@@ -709,8 +709,8 @@ public class DOWNLOAD implements ICommand {
                     if (status[0] == 0 && status[1] == 1) {
                         PromptMessage prompt = new PromptMessage(m_raidcmd, "Do you want rolling firmware upgrade with redundant controller? (y or n)");
                         if (!needPrompt || prompt.DoAsk("y", "n")) {
-                            EngageThread m_eT = new EngageThread(m_raidcmd);
-                            m_eT.Tstart();
+                            EngageThread engageThread = new EngageThread(m_raidcmd);
+                            engageThread.Tstart();
                             Thread.currentThread().sleep(1000);
 
                             stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_SUCCESSFUL, "", null, null);
@@ -747,7 +747,7 @@ public class DOWNLOAD implements ICommand {
             // While the agent answers with status 900, lock is retried every 500 ms. The loop
             // ends when lock succeeds or a different status comes back. Other exceptions leave the
             // status at 900, so the loop continues.
-            while (estatus == 900) {
+            while (estatus == DeviceAgent.STATUS_BUSY) {
                 try {
                     Thread.currentThread().sleep(500);
                     raidcmd.m_device.lock(m_raidcmd.m_strPasswd, 0);
@@ -952,7 +952,7 @@ public class DOWNLOAD implements ICommand {
             } catch (AgentException ae) {
                 // Status 359 is reported as an open failure naming the destination. Other agent
                 // errors return RESULT_FAILED without printing.
-                if (ae.status == 359) {
+                if (ae.status == DeviceAgent.STATUS_FILE_CREATE) {
                     stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_FILE_OPEN_FAILED, "'"+destFile+"'", null, null);
                     raidcmd.println(stdOP.getOutput());
                     return stdOP.RESULT_FILE_OPEN_FAILED;
@@ -1043,11 +1043,11 @@ public class DOWNLOAD implements ICommand {
 
             // Two hex digits make one byte, and an odd trailing digit is dropped. Example: "0a1"
             // gives the single byte 0x0A.
-            int len = (int) (arrayParms[5].length()/2);
+            int len = arrayParms[5].length()/2;
             byte[] data = new byte [len];
             
             try {
-                for(int i=0; i<(int)len; i++) {
+                for(int i=0; i<len; i++) {
                     // The cast keeps the low 8 bits, so "ff" becomes -1.
                     data[i] = (byte)Integer.parseInt(arrayParms[5].substring(i*2,i*2+2), 16);
                 }
@@ -1086,11 +1086,11 @@ public class DOWNLOAD implements ICommand {
                 return RaidToolLib.invalidParamter(raidcmd, arrayParms[5]);
             }
 
-            int len = (int) (arrayParms[6].length()/2);
+            int len = arrayParms[6].length()/2;
             transferData = new byte [len];
 
             try {
-                for(int i=0; i<(int)len; i++) {
+                for(int i=0; i<len; i++) {
                     transferData[i] = (byte)Integer.parseInt(arrayParms[6].substring(i*2,i*2+2), 16);
                 }
             } catch (Exception ex) {

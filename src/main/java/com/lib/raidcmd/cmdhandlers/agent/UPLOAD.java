@@ -2,6 +2,7 @@ package com.lib.raidcmd.cmdhandlers.agent;
 
 import autoraidclass.AgentException;
 import autoraidclass.Device;
+import autoraidclass.DeviceAgent;
 import autoraidclass.EIException;
 
 import com.lib.raidcmd.ICommand;
@@ -93,13 +94,11 @@ public class UPLOAD implements ICommand
         // otherwise have no space after it.
         Matcher mat = pat.matcher(strParams + " ");
         int len = 0;
-        int count = 0;
         // The first pass only counts matches so the array can be sized. The matcher is then
         // rebuilt for a second pass over the same input.
         while ( mat.find())
         {
             len ++;
-            count++;
         }
         String[] arrayParms = new String[len];
         mat.reset();
@@ -371,7 +370,7 @@ public class UPLOAD implements ICommand
         {
             // Agent status 0x166 is reported as a missing source file. Any other agent status is
             // reported as an open failure.
-            if (ae.status == 0x166)
+            if (ae.status == DeviceAgent.STATUS_NO_FILE)
             {
                 stdOP.setValues("", stdOP.TYPE_LIST, stdOP.RESULT_NOT_EXIST, "Source file not found: '"+ sourceFile +"'", null, null);
                 raidcmd.println(stdOP.getOutput());
