@@ -446,7 +446,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 
 		tabPaneIPVer.setTabPlacement(JTabbedPane.TOP);
 		tabPaneIPVer.setBackground(MainFrame.secondBackground);
-		tabPaneIPVer.setFont(new Font("Dialog", 1, 13));
+		tabPaneIPVer.setFont(new Font("Dialog", Font.BOLD, 13));
 		tabPaneIPVer.setForeground(SystemColor.textHighlight);
 		// This listener moves the shared lanPortBox between the IPv4 and IPv6 tabs.
 		tabPaneIPVer.addChangeListener(new CommunicationnParamPanel_jTabbedPane1_changeAdapter(this));

@@ -209,13 +209,13 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
         verticalFlowLayout2.setHgap(3);
         verticalFlowLayout2.setVgap(5);
         jPanel12.setLayout(flowLayout7);
-        flowLayout7.setAlignment(0);
+        flowLayout7.setAlignment(FlowLayout.LEFT);
         flowLayout7.setHgap(0);
         flowLayout7.setVgap(0);
         jPanel12.setBackground(MainFrame.secondBackground);
         cb_driveCheckPeriod.setPreferredSize(new Dimension(105, 24));
         cb_driveCheckPeriod.setMinimumSize(new Dimension(105, 24));
-        flowLayout12.setAlignment(0);
+        flowLayout12.setAlignment(FlowLayout.LEFT);
         flowLayout12.setHgap(0);
         flowLayout12.setVgap(0);
         l_driveCheckPeriod.setMaximumSize(new Dimension(240, 20));
@@ -236,11 +236,11 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                                        "):");
         cb_sesCheckPeriod.setMinimumSize(new Dimension(105, 24));
         cb_sesCheckPeriod.setPreferredSize(new Dimension(105, 24));
-        flowLayout8.setAlignment(0);
+        flowLayout8.setAlignment(FlowLayout.LEFT);
         flowLayout8.setHgap(0);
         flowLayout8.setVgap(0);
         jPanel13.setLayout(flowLayout9);
-        flowLayout9.setAlignment(0);
+        flowLayout9.setAlignment(FlowLayout.LEFT);
         flowLayout9.setHgap(0);
         flowLayout9.setVgap(0);
         cb_swapCheckPeriod.setPreferredSize(new Dimension(105, 24));
@@ -254,7 +254,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
             parent.getProperty("DriveSideFailSwapCheckPeriod"))
             + "(" +
             parent.getProperty("Sec") + "):");
-        flowLayout13.setAlignment(0);
+        flowLayout13.setAlignment(FlowLayout.LEFT);
         flowLayout13.setHgap(0);
         flowLayout13.setVgap(0);
         flowLayout1.setHgap(0);
@@ -282,7 +282,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
         jPanel6.setMinimumSize(new Dimension(355, 30));
         jPanel6.setPreferredSize(new Dimension(355, 30));
         jPanel6.setLayout(flowLayout10);
-        flowLayout10.setAlignment(0);
+        flowLayout10.setAlignment(FlowLayout.LEFT);
         flowLayout10.setHgap(0);
         flowLayout10.setVgap(0);
         cb_smart.setMinimumSize(new Dimension(105, 24));
@@ -404,19 +404,19 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
         
         cb_MotorSpinup.setPreferredSize(new Dimension(105, 24));
         cboxDelayWrite.setPreferredSize(new Dimension(105, 24));
-        flowLayout2.setAlignment(0);
+        flowLayout2.setAlignment(FlowLayout.LEFT);
         flowLayout2.setHgap(0);
-        flowLayout16.setAlignment(0);
+        flowLayout16.setAlignment(FlowLayout.LEFT);
         flowLayout16.setHgap(0);
-        flowLayout19.setAlignment(0);
+        flowLayout19.setAlignment(FlowLayout.LEFT);
         flowLayout19.setHgap(0);
-        flowLayout3.setAlignment(0);
+        flowLayout3.setAlignment(FlowLayout.LEFT);
         flowLayout3.setHgap(0);
-        flowLayout14.setAlignment(0);
+        flowLayout14.setAlignment(FlowLayout.LEFT);
         flowLayout14.setHgap(0);
-        flowLayout4.setAlignment(0);
+        flowLayout4.setAlignment(FlowLayout.LEFT);
         flowLayout4.setHgap(0);
-        flowLayout5.setAlignment(0);
+        flowLayout5.setAlignment(FlowLayout.LEFT);
         flowLayout5.setHgap(0);
         l_maxTagCount.setPreferredSize(new Dimension(240, 20));
         l_maxTagCount.setLabelFor(cb_maxTagCount);
@@ -437,16 +437,16 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                                       "(" + parent.getProperty("Sec") + "):");
         cb_diskAccessDelayTime.setMinimumSize(new Dimension(105, 24));
         cb_diskAccessDelayTime.setPreferredSize(new Dimension(105, 24));
-        flowLayout1.setAlignment(0);
-        flowLayout15.setAlignment(0);
-        flowLayout18.setAlignment(0);
-        flowLayout6.setAlignment(0);
+        flowLayout1.setAlignment(FlowLayout.LEFT);
+        flowLayout15.setAlignment(FlowLayout.LEFT);
+        flowLayout18.setAlignment(FlowLayout.LEFT);
+        flowLayout6.setAlignment(FlowLayout.LEFT);
         l_scsiIoTimeout.setPreferredSize(new Dimension(240, 20));
         l_scsiIoTimeout.setText(parent.getProperty("DriveSideDiskIoTimeout") +
                                 "(" + parent.getProperty("Sec") + "):");
         cb_scsiIoTimeout.setMinimumSize(new Dimension(105, 24));
         cb_scsiIoTimeout.setPreferredSize(new Dimension(105, 24));
-        flowLayout11.setAlignment(0);
+        flowLayout11.setAlignment(FlowLayout.LEFT);
         jPanel7.add(l_smart, null);
         jPanel7.add(cb_smart, null);
         panMain.add(jPanel2, null);
@@ -754,9 +754,8 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
     }
 
     void butApply_actionPerformed(ActionEvent e) {
-        // The dialog result 0 (first option) is taken as confirmation. Anything else leaves the
-        // settings untouched.
-        if(msg.showConfirmDialog(parent.getProperty("MessageContentApply"), parent.getProperty("MessageTitleQuestion"), 0)==0){
+        // Only Yes applies. Anything else leaves the settings untouched.
+        if(msg.showConfirmDialog(parent.getProperty("MessageContentApply"), parent.getProperty("MessageTitleQuestion"), JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION){
             if(this.ApplySetting()){
                 msg.showMessageDialog(parent.getProperty("cfgParaPaneMsg_1"));
             }
