@@ -892,7 +892,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                 for (int i = 0; i < valueList.length; i++) {
                     // Example: a device value of 240 shows as "60.0". The combo has
                     // valueList.length + 1 items because Disabled is prepended.
-                    itemStrings[i + 1] = Float.toString( (float) valueList[i] *
+                    itemStrings[i + 1] = Float.toString(valueList[i] *
                         0.25f);
                     addItem(itemStrings[i + 1]);
                 }
@@ -1072,10 +1072,10 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                 itemStrings = new String[valueList.length + 1];
                 // Example: defValue 700 gives the label "Default(7.0)".
                 itemStrings[0] = parent.getProperty("Default") + "(" +
-                    Float.toString((float)defValue/100f) + ")";
+                    Float.toString(defValue/100f) + ")";
                 addItem(itemStrings[0]);
                 for (int i = 0; i < valueList.length; i++) {
-                    itemStrings[i + 1] = Float.toString( (float) valueList[i] /
+                    itemStrings[i + 1] = Float.toString(valueList[i] /
                         100f);
                     addItem(itemStrings[i + 1]);
                 }
@@ -1130,7 +1130,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                 itemStrings[0] = parent.getProperty("Disabled");
                 addItem(itemStrings[0]);
                 for (int i = 0; i < valueList.length; i++) {
-                    itemStrings[i + 1] = Float.toString( (float) valueList[i] /
+                    itemStrings[i + 1] = Float.toString(valueList[i] /
                         100f);
                     addItem(itemStrings[i + 1]);
                 }
@@ -1181,7 +1181,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                 itemStrings[0] = parent.getProperty("Disabled");
                 addItem(itemStrings[0]);
                 for (int i = 0; i < valueList.length; i++) {
-                    itemStrings[i + 1] = Float.toString( (float) valueList[i] /
+                    itemStrings[i + 1] = Float.toString(valueList[i] /
                         100f);
                     addItem(itemStrings[i + 1]);
                 }
@@ -1247,7 +1247,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
                 itemStrings[0] = parent.getProperty("Disabled");
                 addItem(itemStrings[0]);
                 for (int i = 0; i < valueList.length; i++) {
-                    itemStrings[i + 1] = Float.toString( (float) valueList[i] /
+                    itemStrings[i + 1] = Float.toString(valueList[i] /
                         100f);
                     addItem(itemStrings[i + 1]);
                 }
