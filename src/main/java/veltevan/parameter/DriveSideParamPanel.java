@@ -123,7 +123,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
         }
     }
 
-    int DealyWriteIdx = -1;
+    int delayWriteIdx = -1;
     /**
      * Copies the device's page-62 values into the combos. It does nothing in dummy mode, so the
      * defaults chosen by each makeItemStrings stay selected. It must run after the combos are
@@ -140,7 +140,7 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
             // Bit 2 maps straight to the index. Because the delay-write combo lists "Enabled"
             // before "Disabled", a set bit selects Disabled.
             cboxDelayWrite.setSelectedIndex(((int)mode & 0x04) >> 2);
-            DealyWriteIdx = cboxDelayWrite.getSelectedIndex();
+            delayWriteIdx = cboxDelayWrite.getSelectedIndex();
             // Rebuilds the SMART combo index from two separate fields. Bits 16-17 give 0-3 and bit
             // 19 adds 4. Example: mode 0x00080000 gives 0 + 1 * 4 = 4, the safe-fail item, which
             // exists only when supportSMARTSafeFail is true.
@@ -175,19 +175,19 @@ public class DriveSideParamPanel extends JPanel implements SetTextCall {
      */
     void jbInit() throws Exception {
         if (!parent.dummyMode) {
-            ValidValueList valueList = parent.getCurrentDevice().realDevice.
+            ValidValueList sesValueList = parent.getCurrentDevice().realDevice.
                 getPageDataValueList(0x06, 0x02, 0x06);
             // On 347 firmware an empty valid-value list means the field is unsupported. The SES
             // row is then hidden below, and the spin-down row is likewise kept hidden.
             if (parent.support347FW) {
-                if (valueList.getNumberOfValue() == 0) {
+                if (sesValueList.getNumberOfValue() == 0) {
                     supportSAFTEckPeriod = false;
                 }
             }
-            ValidValueList valueList1 = parent.getCurrentDevice().realDevice.
+            ValidValueList spinDownValueList = parent.getCurrentDevice().realDevice.
                 getPageDataValueList(0x06, 0x02, 0x08);
             if (parent.support347FW) {
-                if (valueList1.getNumberOfValue() == 0) {
+                if (spinDownValueList.getNumberOfValue() == 0) {
                     supportSpinDown = false;
                 }
             }
