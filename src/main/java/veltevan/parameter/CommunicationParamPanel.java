@@ -449,7 +449,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 		tabPaneIPVer.setFont(new Font("Dialog", Font.BOLD, 13));
 		tabPaneIPVer.setForeground(SystemColor.textHighlight);
 		// This listener moves the shared lanPortBox between the IPv4 and IPv6 tabs.
-		tabPaneIPVer.addChangeListener(new CommunicationnParamPanel_jTabbedPane1_changeAdapter(this));
+		tabPaneIPVer.addChangeListener(new CommunicationParamPanel_tabPaneIPVer_changeAdapter(this));
 
 //set icons
     rb =parent.getImageIcon("radioButton_none");
@@ -1355,7 +1355,7 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 	 * selected tab's panel and its rows are swapped. Index 0 is IPv4 (type buttons, address rows,
 	 * redundant rows); any other index is IPv6.
 	 */
-	public void jTabbedPane_IPVer_stateChanged(ChangeEvent e)
+	public void tabPaneIPVer_stateChanged(ChangeEvent e)
 	{
 		lanPortBox.removeAll();
 		jPanel12.removeAll();
@@ -2439,17 +2439,17 @@ public class CommunicationParamPanel extends JPanel implements SetTextCall {
 }
 
 
-class CommunicationnParamPanel_jTabbedPane1_changeAdapter implements javax.swing.event.ChangeListener
+class CommunicationParamPanel_tabPaneIPVer_changeAdapter implements javax.swing.event.ChangeListener
 {
 	CommunicationParamPanel adaptee;
 
-	CommunicationnParamPanel_jTabbedPane1_changeAdapter(CommunicationParamPanel adaptee)
+	CommunicationParamPanel_tabPaneIPVer_changeAdapter(CommunicationParamPanel adaptee)
   	{
 		this.adaptee =adaptee;
 	}
 	public void stateChanged(ChangeEvent e)
 	{
-		 adaptee.jTabbedPane_IPVer_stateChanged(e);
+		 adaptee.tabPaneIPVer_stateChanged(e);
 	}
 }
 
