@@ -2951,10 +2951,10 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
 			// One CellImageObserver is kept per cell, keyed "row_column" (for example "3_2"), so
 			// the animated sync icon can repaint its own cell. An entry stays in the map for every
 			// key ever drawn.
-			CellImageObserver cellImg = (CellImageObserver)cellImgs.get(new StringBuilder(String.valueOf(row)).append("_").append(column).toString());
+			CellImageObserver cellImg = (CellImageObserver)cellImgs.get(row + "_" + column);
 			if (cellImg == null) {
 				cellImg = new CellImageObserver(null, row, column);
-				cellImgs.put(new StringBuilder(String.valueOf(row)).append("_").append(column).toString(), cellImg);
+				cellImgs.put(row + "_" + column, cellImg);
 			}
 			ImageIcon iconSync = null;
 			// A cached observer is repointed at the painting table and position on each call, so
