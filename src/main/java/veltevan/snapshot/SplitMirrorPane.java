@@ -888,13 +888,13 @@ jMenuItemCmd40.setActionCommand("namingSMP");
        panTitleSMP.setVisible(true);
 
         groupBoxSAS.setLayout(borderLayout7);
-        groupBoxSAS.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxSAS.setFont(new Font("SansSerif", Font.PLAIN, 13));
         groupBoxSAS.setForeground(Color.black);
         groupBoxSAS.setBackground(MainFrame.secondBackground);
         groupBoxSAS.add(jScrollPaneSAS, BorderLayout.CENTER);
 
         groupBoxSMS.setLayout(bLayoutSAS);
-        groupBoxSMS.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxSMS.setFont(new Font("SansSerif", Font.PLAIN, 13));
         groupBoxSMS.setLabel(parent.getProperty("SplitMirror_GroupLabelSMS"));
        groupBoxSAS.setLabel(parent.getProperty("configDataServiceSAS_GroupTitle"));
         groupBoxSMP.setLabel(parent.getProperty("SplitMirror_GroupLabelSMP"));
@@ -906,13 +906,13 @@ jMenuItemCmd40.setActionCommand("namingSMP");
 
 
         groupBoxSMP.setLayout(new BorderLayout());
-        groupBoxSMP.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxSMP.setFont(new Font("SansSerif", Font.PLAIN, 13));
         groupBoxSMP.setForeground(Color.black);
         groupBoxSMP.setBackground(MainFrame.secondBackground);
         groupBoxSMP.add(jScrollPaneSMP, BorderLayout.CENTER);
 
         groupBoxBelongSMS.setLayout(new BorderLayout());
-        groupBoxBelongSMS.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxBelongSMS.setFont(new Font("SansSerif", Font.PLAIN, 13));
        groupBoxBelongSMS.setForeground(Color.black);
         groupBoxBelongSMS.setBackground(MainFrame.secondBackground);
        groupBoxBelongSMS.add(jScrollPaneBelongSMS, BorderLayout.CENTER);
@@ -971,7 +971,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
 
             boolean isAscent;
             // Renderer state 1 means ascending; any other state sorts descending.
-            if (1 == renderer.getState(col)) {
+            if (SortButtonRenderer.DOWN == renderer.getState(col)) {
                 isAscent = true;
             }
             else {

@@ -1864,7 +1864,7 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
             }
 
             boolean isAscent;
-            if (1 == renderer.getState(col))
+            if (SortButtonRenderer.DOWN == renderer.getState(col))
             {
                 isAscent = true;
             }
