@@ -2101,16 +2101,16 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                 this.jMenuItem35.setVisible(false);
             }
 
-            DummyLD srcLD = null;
-            DummyLV srcLV = null;
+            DummyLD destLD = null;
+            DummyLV destLV = null;
             if( selectedDestSMS != null ) {
             if( selectedDestSMS.getLdLv() instanceof DummyLD ){
-                        srcLD = (DummyLD)selectedDestSMS.getLdLv();
-                        this.jMenuItem37.setEnabled(srcLD.canDoOp("shutdown"));
+                        destLD = (DummyLD)selectedDestSMS.getLdLv();
+                        this.jMenuItem37.setEnabled(destLD.canDoOp("shutdown"));
                 }
                         else if( selectedDestSMS.getLdLv() instanceof DummyLV ){
-                             srcLV = (DummyLV)selectedDestSMS.getLdLv();
-                            this.jMenuItem37.setEnabled(srcLV.canDoOp("lv_shutdown"));
+                             destLV = (DummyLV)selectedDestSMS.getLdLv();
+                            this.jMenuItem37.setEnabled(destLV.canDoOp("lv_shutdown"));
                  }
             }
         if (parent.UserLevel == 0) {
@@ -2222,16 +2222,16 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                     this.jMenuItemCmd35.setVisible(false);
                 }
 
-                DummyLD srcLD = null;
-                DummyLV srcLV = null;
+                DummyLD destLD = null;
+                DummyLV destLV = null;
                 if( selectedDestSMS != null ) {
                 if( selectedDestSMS.getLdLv() instanceof DummyLD ){
-                            srcLD = (DummyLD)selectedDestSMS.getLdLv();
-                            this.jMenuItemCmd37.setEnabled(srcLD.canDoOp("shutdown"));
+                            destLD = (DummyLD)selectedDestSMS.getLdLv();
+                            this.jMenuItemCmd37.setEnabled(destLD.canDoOp("shutdown"));
                     }
                             else if( selectedDestSMS.getLdLv() instanceof DummyLV ){
-                                 srcLV = (DummyLV)selectedDestSMS.getLdLv();
-                                this.jMenuItemCmd37.setEnabled(srcLV.canDoOp("lv_shutdown"));
+                                 destLV = (DummyLV)selectedDestSMS.getLdLv();
+                                this.jMenuItemCmd37.setEnabled(destLV.canDoOp("lv_shutdown"));
                      }
                 }
             if (parent.UserLevel == 0) {
