@@ -2140,8 +2140,8 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                 this.jPopupMenuBelongSMS.add(jMenuItem39);
             }
             // canDoOp("map", -1) must return 0 for mapping to be allowed.
-            jMenuItem38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
-            jMenuItem39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
+            jMenuItem38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
+            jMenuItem39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
             Vector mapTo = selectedDestSMS.getLunMap();
             int[] data;
             int i;
@@ -2257,8 +2257,8 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                     }
                     this.parent.mnuCmd.add(jMenuItemCmd39);
                 }
-                jMenuItemCmd38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
-                jMenuItemCmd39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
+                jMenuItemCmd38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
+                jMenuItemCmd39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
                 Vector mapTo = selectedDestSMS.getLunMap();
                 int[] data;
                 int i;
