@@ -1705,7 +1705,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
             // destination and the source SMS is gone, or it is the source and the destination SMS
             // is gone. In that case the user is asked a second time, and the SMP is deleted before
             // the SMS.
-            boolean shutdownSMS = (this.selectedSMS.getSMP() != null
+            boolean orphanSMP = (this.selectedSMS.getSMP() != null
                                   && parent.getCurrentDevice().isDestSMSOfSMP(
                     this.selectedSMS.realSMS.getSMSUid()) && this.parent.getCurrentDevice().getSMS(this.selectedSMS.getSMP().realSMP.getSrcSMSUid()) == null)
                     ||(parent.getCurrentDevice().isSrcSMSOfSMP(this.selectedSMS.realSMS.getSMSUid())
@@ -1714,7 +1714,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
             if (selectedSMS != null && msg.showConfirmDialog(parent.getProperty("SplitMirror_Msg_askDelVS")+" ?", parent.getProperty(
                     "notificationDialogTitle_Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) ==
                 JOptionPane.YES_OPTION) {
-                if(shutdownSMS) {
+                if(orphanSMP) {
                     if(msg.showConfirmDialog(parent.getProperty("SplitMirror_Msg_askDelVSwithShutdownVP")+" ?", parent.getProperty(
                     "notificationDialogTitle_Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) ==
                 JOptionPane.YES_OPTION) {
