@@ -74,7 +74,7 @@ public class DummySMS {
 			System.out.println("SMS id:" + realSMS.getSASIdString() +
 							   " sms id:" + realSMS.getSMSIdString());
 			// now update the smss' data structure
-			((SMS)this.realSMS).device.refreshEIObjectData(realSMS);
+			this.realSMS.device.refreshEIObjectData(realSMS);
 		}
 		// p stays 0 when the loop never ran or the last reading was 0, so 100% is shown only after
 		// a nonzero progress reading.
@@ -316,7 +316,7 @@ public class DummySMS {
 		if (dummyMode)
 			return this;
 
-		((SMS)this.realSMS).device.refreshEIObjectData(realSMS);
+		this.realSMS.device.refreshEIObjectData(realSMS);
 		initModels();
 		return this;
 	}
