@@ -365,8 +365,8 @@ public class SplitMirrorPane extends JPanel implements JobCreater,SetTextCall {
                 String description ="";
                 Date start = new Date();
                 // The predicted end is 20 seconds after now: 1000 * 20 ms added to the start time.
-                long sec = start.getTime() + 1000 *20;
-                Date predict = new Date(sec);
+                long predictMillis = start.getTime() + 1000 *20;
+                Date predict = new Date(predictMillis);
                 description = parent.getProperty("SplitMirror_Msg_Syning");
                 // The #SMP_ID# token in the localized text is replaced with the SMP id.
                 description = description.replaceAll("#SMP_ID#", dSMP.realSMP.getSMPIdString());

@@ -252,8 +252,8 @@ public class VolumeCopyPane extends JPanel implements JobCreater, SetTextCall
                 JobKeyObject jobKey = null;
                 String description = "";
                 Date start = new Date();
-                long sec = start.getTime() + 20000;
-                Date predict = new Date(sec);
+                long predictMillis = start.getTime() + 20000;
+                Date predict = new Date(predictMillis);
                 description = parent.getProperty("SplitMirror_Msg_Syning")
                     .replaceAll("#SMP_ID#", dSMP.realSMP.getSMPIdString());
                 jobKey = new JobKeyObject(4, 32,
