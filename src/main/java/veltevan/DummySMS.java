@@ -9,8 +9,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
-import ndmp.data.Schedule;
-
 import tool.Tool;
 
 public class DummySMS {
@@ -92,10 +90,9 @@ public class DummySMS {
 
 	public boolean isSMPScheduled() {
 		DummySMP smp = null;
-		Schedule sche = null;
 		if ( (smp = getSMP()) != null) {
-			if ( (sche = dummyDevice.isSMPVolumeCopySchedule(smp.realSMP.
-				getSMPUid())) !=
+			if (dummyDevice.isSMPVolumeCopySchedule(smp.realSMP.
+				getSMPUid()) !=
 				null)
 				return true;
 		}
