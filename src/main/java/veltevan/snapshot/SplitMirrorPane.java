@@ -982,7 +982,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
         }
 
         public void mouseReleased(MouseEvent e) {
-            int col = header.columnAtPoint(e.getPoint());
+            header.columnAtPoint(e.getPoint());
             // Release only clears the pressed look; the sort already happened on press.
             renderer.setPressedColumn( -1);
             header.repaint();
