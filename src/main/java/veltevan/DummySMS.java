@@ -9,8 +9,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
-import ndmp.data.Schedule;
-
 import tool.Tool;
 
 public class DummySMS {
@@ -74,7 +72,7 @@ public class DummySMS {
 			System.out.println("SMS id:" + realSMS.getSASIdString() +
 							   " sms id:" + realSMS.getSMSIdString());
 			// now update the smss' data structure
-			((SMS)this.realSMS).device.refreshEIObjectData(realSMS);
+			this.realSMS.device.refreshEIObjectData(realSMS);
 		}
 		// p stays 0 when the loop never ran or the last reading was 0, so 100% is shown only after
 		// a nonzero progress reading.
@@ -92,10 +90,9 @@ public class DummySMS {
 
 	public boolean isSMPScheduled() {
 		DummySMP smp = null;
-		Schedule sche = null;
 		if ( (smp = getSMP()) != null) {
-			if ( (sche = dummyDevice.isSMPVolumeCopySchedule(smp.realSMP.
-				getSMPUid())) !=
+			if (dummyDevice.isSMPVolumeCopySchedule(smp.realSMP.
+				getSMPUid()) !=
 				null)
 				return true;
 		}
@@ -316,7 +313,7 @@ public class DummySMS {
 		if (dummyMode)
 			return this;
 
-		((SMS)this.realSMS).device.refreshEIObjectData(realSMS);
+		this.realSMS.device.refreshEIObjectData(realSMS);
 		initModels();
 		return this;
 	}

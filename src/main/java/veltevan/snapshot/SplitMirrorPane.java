@@ -365,8 +365,8 @@ public class SplitMirrorPane extends JPanel implements JobCreater,SetTextCall {
                 String description ="";
                 Date start = new Date();
                 // The predicted end is 20 seconds after now: 1000 * 20 ms added to the start time.
-                long sec = start.getTime() + 1000 *20;
-                Date predict = new Date(sec);
+                long predictMillis = start.getTime() + 1000 *20;
+                Date predict = new Date(predictMillis);
                 description = parent.getProperty("SplitMirror_Msg_Syning");
                 // The #SMP_ID# token in the localized text is replaced with the SMP id.
                 description = description.replaceAll("#SMP_ID#", dSMP.realSMP.getSMPIdString());
@@ -888,13 +888,13 @@ jMenuItemCmd40.setActionCommand("namingSMP");
        panTitleSMP.setVisible(true);
 
         groupBoxSAS.setLayout(borderLayout7);
-        groupBoxSAS.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxSAS.setFont(new Font("SansSerif", Font.PLAIN, 13));
         groupBoxSAS.setForeground(Color.black);
         groupBoxSAS.setBackground(MainFrame.secondBackground);
         groupBoxSAS.add(jScrollPaneSAS, BorderLayout.CENTER);
 
         groupBoxSMS.setLayout(bLayoutSAS);
-        groupBoxSMS.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxSMS.setFont(new Font("SansSerif", Font.PLAIN, 13));
         groupBoxSMS.setLabel(parent.getProperty("SplitMirror_GroupLabelSMS"));
        groupBoxSAS.setLabel(parent.getProperty("configDataServiceSAS_GroupTitle"));
         groupBoxSMP.setLabel(parent.getProperty("SplitMirror_GroupLabelSMP"));
@@ -906,13 +906,13 @@ jMenuItemCmd40.setActionCommand("namingSMP");
 
 
         groupBoxSMP.setLayout(new BorderLayout());
-        groupBoxSMP.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxSMP.setFont(new Font("SansSerif", Font.PLAIN, 13));
         groupBoxSMP.setForeground(Color.black);
         groupBoxSMP.setBackground(MainFrame.secondBackground);
         groupBoxSMP.add(jScrollPaneSMP, BorderLayout.CENTER);
 
         groupBoxBelongSMS.setLayout(new BorderLayout());
-        groupBoxBelongSMS.setFont(new java.awt.Font("SansSerif", 0, 13));
+        groupBoxBelongSMS.setFont(new Font("SansSerif", Font.PLAIN, 13));
        groupBoxBelongSMS.setForeground(Color.black);
         groupBoxBelongSMS.setBackground(MainFrame.secondBackground);
        groupBoxBelongSMS.add(jScrollPaneBelongSMS, BorderLayout.CENTER);
@@ -971,7 +971,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
 
             boolean isAscent;
             // Renderer state 1 means ascending; any other state sorts descending.
-            if (1 == renderer.getState(col)) {
+            if (SortButtonRenderer.DOWN == renderer.getState(col)) {
                 isAscent = true;
             }
             else {
@@ -982,7 +982,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
         }
 
         public void mouseReleased(MouseEvent e) {
-            int col = header.columnAtPoint(e.getPoint());
+            header.columnAtPoint(e.getPoint());
             // Release only clears the pressed look; the sort already happened on press.
             renderer.setPressedColumn( -1);
             header.repaint();
@@ -1705,7 +1705,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
             // destination and the source SMS is gone, or it is the source and the destination SMS
             // is gone. In that case the user is asked a second time, and the SMP is deleted before
             // the SMS.
-            boolean shutdownSMS = (this.selectedSMS.getSMP() != null
+            boolean orphanSMP = (this.selectedSMS.getSMP() != null
                                   && parent.getCurrentDevice().isDestSMSOfSMP(
                     this.selectedSMS.realSMS.getSMSUid()) && this.parent.getCurrentDevice().getSMS(this.selectedSMS.getSMP().realSMP.getSrcSMSUid()) == null)
                     ||(parent.getCurrentDevice().isSrcSMSOfSMP(this.selectedSMS.realSMS.getSMSUid())
@@ -1714,7 +1714,7 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
             if (selectedSMS != null && msg.showConfirmDialog(parent.getProperty("SplitMirror_Msg_askDelVS")+" ?", parent.getProperty(
                     "notificationDialogTitle_Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) ==
                 JOptionPane.YES_OPTION) {
-                if(shutdownSMS) {
+                if(orphanSMP) {
                     if(msg.showConfirmDialog(parent.getProperty("SplitMirror_Msg_askDelVSwithShutdownVP")+" ?", parent.getProperty(
                     "notificationDialogTitle_Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) ==
                 JOptionPane.YES_OPTION) {
@@ -2101,16 +2101,16 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                 this.jMenuItem35.setVisible(false);
             }
 
-            DummyLD srcLD = null;
-            DummyLV srcLV = null;
+            DummyLD destLD = null;
+            DummyLV destLV = null;
             if( selectedDestSMS != null ) {
             if( selectedDestSMS.getLdLv() instanceof DummyLD ){
-                        srcLD = (DummyLD)selectedDestSMS.getLdLv();
-                        this.jMenuItem37.setEnabled(srcLD.canDoOp("shutdown"));
+                        destLD = (DummyLD)selectedDestSMS.getLdLv();
+                        this.jMenuItem37.setEnabled(destLD.canDoOp("shutdown"));
                 }
                         else if( selectedDestSMS.getLdLv() instanceof DummyLV ){
-                             srcLV = (DummyLV)selectedDestSMS.getLdLv();
-                            this.jMenuItem37.setEnabled(srcLV.canDoOp("lv_shutdown"));
+                             destLV = (DummyLV)selectedDestSMS.getLdLv();
+                            this.jMenuItem37.setEnabled(destLV.canDoOp("lv_shutdown"));
                  }
             }
         if (parent.UserLevel == 0) {
@@ -2140,8 +2140,8 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                 this.jPopupMenuBelongSMS.add(jMenuItem39);
             }
             // canDoOp("map", -1) must return 0 for mapping to be allowed.
-            jMenuItem38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
-            jMenuItem39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
+            jMenuItem38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
+            jMenuItem39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
             Vector mapTo = selectedDestSMS.getLunMap();
             int[] data;
             int i;
@@ -2222,16 +2222,16 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                     this.jMenuItemCmd35.setVisible(false);
                 }
 
-                DummyLD srcLD = null;
-                DummyLV srcLV = null;
+                DummyLD destLD = null;
+                DummyLV destLV = null;
                 if( selectedDestSMS != null ) {
                 if( selectedDestSMS.getLdLv() instanceof DummyLD ){
-                            srcLD = (DummyLD)selectedDestSMS.getLdLv();
-                            this.jMenuItemCmd37.setEnabled(srcLD.canDoOp("shutdown"));
+                            destLD = (DummyLD)selectedDestSMS.getLdLv();
+                            this.jMenuItemCmd37.setEnabled(destLD.canDoOp("shutdown"));
                     }
                             else if( selectedDestSMS.getLdLv() instanceof DummyLV ){
-                                 srcLV = (DummyLV)selectedDestSMS.getLdLv();
-                                this.jMenuItemCmd37.setEnabled(srcLV.canDoOp("lv_shutdown"));
+                                 destLV = (DummyLV)selectedDestSMS.getLdLv();
+                                this.jMenuItemCmd37.setEnabled(destLV.canDoOp("lv_shutdown"));
                      }
                 }
             if (parent.UserLevel == 0) {
@@ -2257,8 +2257,8 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
                     }
                     this.parent.mnuCmd.add(jMenuItemCmd39);
                 }
-                jMenuItemCmd38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
-                jMenuItemCmd39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == 0));
+                jMenuItemCmd38.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
+                jMenuItemCmd39.setEnabled(selectedDestSMS != null && (selectedDestSMS.canDoOp("map",-1) == DummySMS.STATUS_OK));
                 Vector mapTo = selectedDestSMS.getLunMap();
                 int[] data;
                 int i;
@@ -2951,10 +2951,10 @@ groupBoxSMP.setPreferredSize(new Dimension(200, 200));
 			// One CellImageObserver is kept per cell, keyed "row_column" (for example "3_2"), so
 			// the animated sync icon can repaint its own cell. An entry stays in the map for every
 			// key ever drawn.
-			CellImageObserver cellImg = (CellImageObserver)cellImgs.get(new StringBuilder(String.valueOf(row)).append("_").append(column).toString());
+			CellImageObserver cellImg = (CellImageObserver)cellImgs.get(row + "_" + column);
 			if (cellImg == null) {
 				cellImg = new CellImageObserver(null, row, column);
-				cellImgs.put(new StringBuilder(String.valueOf(row)).append("_").append(column).toString(), cellImg);
+				cellImgs.put(row + "_" + column, cellImg);
 			}
 			ImageIcon iconSync = null;
 			// A cached observer is repointed at the painting table and position on each call, so
