@@ -1149,9 +1149,9 @@ import veltevan.channel.ChannelComparator;
             }
             // Chip information rows appear only when support348FW is set on the main frame.
             if (mainFrame.support348FW) {
-                String strIdentifier[] = ((DummyChannel) chl).realChannel.
+                String strIdentifier[] = chl.realChannel.
                       getChipInformation(0);
-                String strContent[] = ((DummyChannel) chl).realChannel.
+                String strContent[] = chl.realChannel.
                       getChipInformation(1);
                 // The two getChipInformation calls are paired by index and the identifier count
                 // drives the loop. The content array must be at least as long as the identifier
@@ -1225,7 +1225,7 @@ import veltevan.channel.ChannelComparator;
                             child_child.add(child3);
                             DummyFilter filter;
                             for (int fIndex = 0; fIndex < id.dummylun[index].Filters.size(); fIndex++) {
-                                filter = (DummyFilter) id.dummylun[index].Filters.get(fIndex);
+                                filter = id.dummylun[index].Filters.get(fIndex);
                                 cfgObj = new CfgInfoObject(null, 
                                 		mainFrame.getProperty("hostLunMapFilter"),
                                         Integer.toString(fIndex),
@@ -1377,7 +1377,7 @@ import veltevan.channel.ChannelComparator;
         // A queue count of 0 means automatic; otherwise the shown limit is 2^(count-1), so a count
         // of 5 displays 16 and a count of 1 displays 1.
         cfgObj = new CfgInfoObject(null, mainFrame.getProperty("HostSideMaxQueueIo") + ":",
-                device.getPage61().getCurrentHostQueCount() == 0 ? mainFrame.getProperty("HostSideMaxQueueIoAuto") : Integer.toString((int) (1 << (device.getPage61().getCurrentHostQueCount() - 1))),
+                device.getPage61().getCurrentHostQueCount() == 0 ? mainFrame.getProperty("HostSideMaxQueueIoAuto") : Integer.toString(1 << (device.getPage61().getCurrentHostQueCount() - 1)),
                 "XML_TAG_HostSide_MaxIoCount");
         DefaultMutableTreeNode node = new DefaultMutableTreeNode(cfgObj);
         hostSideParamNode.add(node);
@@ -1617,7 +1617,7 @@ import veltevan.channel.ChannelComparator;
         {	
             // The raw period is in hundredths of a second, e.g. 150 shows 1.5, and 0 shows
             // Disabled.
-            float time = (float)(tempDevice.getPage62().getCurrentSCSICheckPeriod()/100.0f);
+            float time = tempDevice.getPage62().getCurrentSCSICheckPeriod()/100.0f;
 			
             cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideCheckPeriod")
                     +"("+mainFrame.getProperty("Sec")+"):", (tempDevice.getPage62().getCurrentSCSICheckPeriod()==0)?
@@ -1647,7 +1647,7 @@ import veltevan.channel.ChannelComparator;
         
         if (supportSAFTEckPeriod)
         {
-            float time = (float)(tempDevice.getPage62().getCurrentSAFTEPollingPeriod()/100.0f);
+            float time = tempDevice.getPage62().getCurrentSAFTEPollingPeriod()/100.0f;
 			
             cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideSFDeviceCheckPeriod")
                     + "(" + mainFrame.getProperty("Sec") + "):", (tempDevice.getPage62().getCurrentSAFTEPollingPeriod()==0)?
@@ -1657,7 +1657,7 @@ import veltevan.channel.ChannelComparator;
         }
         
         //Auto drive fail swap
-        float time = (float)(tempDevice.getPage62().getCurrentAutoDetectFailedDrivePeriod()/100.0f);
+        float time = tempDevice.getPage62().getCurrentAutoDetectFailedDrivePeriod()/100.0f;
         
         // This label uses the frame's 361 flag, while the drive check row above uses the device's
         // own flag.
@@ -1668,7 +1668,7 @@ import veltevan.channel.ChannelComparator;
         drvSideParamNode.add(temp);
 		
         //Disk I/O timeout
-        time = (float)(tempDevice.getPage62().getCurrentSCSIIOTimeout()/100.0f);
+        time = tempDevice.getPage62().getCurrentSCSIIOTimeout()/100.0f;
         
         cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideDiskIoTimeout") + "("
                 + mainFrame.getProperty("Sec") + "):", Float.toString(time), "XML_TAG_DriveSide_DriveIoTimeout");
@@ -1730,7 +1730,7 @@ import veltevan.channel.ChannelComparator;
             drvSideParamNode.add(temp);
         
             //add Spin Down Idle Delay
-            time = (float) (tempDevice.getPage62().getCurrentDriveSpindownIdlePeriod() * 0.25f);
+            time = tempDevice.getPage62().getCurrentDriveSpindownIdlePeriod() * 0.25f;
             
             // The 348 flag takes precedence; the 347 path also needs a SATA drive channel.
             if(mainFrame.support348FW  &&  supportSpinDown)
@@ -1755,7 +1755,7 @@ import veltevan.channel.ChannelComparator;
             }
             
             //add Bad Block Reassignment Threshold
-            time = (float)tempDevice.getPage62().getBadBlockReassignWarningThresholdIndex();
+            time = tempDevice.getPage62().getBadBlockReassignWarningThresholdIndex();
             // The threshold row needs both the firmware check and the setting; an index of 0 shows
             // the any-media-error text.
             if(mainFrame.isFwSupport("Drv_Side_BadBlockReassignThreshold") == true
@@ -2674,7 +2674,7 @@ import veltevan.channel.ChannelComparator;
  {
   scheduleNode.removeAllChildren();
   Device device=mainFrame.getCurrentDevice().realDevice;
-  ArrayList [] valueList=(ArrayList [])null;
+  ArrayList [] valueList=null;
   Vector v=null;
   try
   {
@@ -2775,7 +2775,7 @@ import veltevan.channel.ChannelComparator;
        (
         null,
         mainFrame.getProperty("Schedule_StartTime")+": ",
-        new Date((long)s.getStartingTime()*1000+(long)getCtlrTimeOffset(device)).toString(),
+        new Date((long)s.getStartingTime()*1000+getCtlrTimeOffset(device)).toString(),
         "XML_TAG_Schedule_StartTime"
        );	  
        child=new DefaultMutableTreeNode(cfgObj);
@@ -2893,7 +2893,7 @@ import veltevan.channel.ChannelComparator;
  {
   stripeListNode.removeAllChildren();
   Device device=mainFrame.getCurrentDevice().realDevice;
-  ArrayList [] valueList=(ArrayList [])null;
+  ArrayList [] valueList=null;
   ArrayList itemList=null;
   int tol=0;
   try
@@ -3674,7 +3674,7 @@ import veltevan.channel.ChannelComparator;
                                             0,
                                             partitionNo,
                                             0L,
-                                            (Long) ld.getPartition().get(
+                                            ld.getPartition().get(
                                                     partitionNo),
                                             strName, strId, strMask,
                                             filterType, accessMode, false);
@@ -3689,7 +3689,7 @@ import veltevan.channel.ChannelComparator;
                                             LdLvId,
                                             partitionNo,
                                             0L,
-                                            (Long) lv.getPartition().get(
+                                            lv.getPartition().get(
                                                     partitionNo),
                                             strName, strId, strMask,
                                             filterType, accessMode, false);
@@ -4468,7 +4468,7 @@ import veltevan.channel.ChannelComparator;
 		SetPageData page = mainFrame.getCurrentDevice().ctlrParameter.setPageData;
 		
 		for(int i = 0; i < nList.getLength(); i++){
-		    Node root = (Node)nList.item(i);
+		    Node root = nList.item(i);
 		    for(Node child = root.getFirstChild(); child != null; child = child.getNextSibling()){
 		    	// The page is emptied and set to page number (4, 1) for every child. The priority
 		    	// block does not clear the page itself and relies on this, so it never sends
