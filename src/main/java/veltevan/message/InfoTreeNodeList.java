@@ -138,7 +138,7 @@ import veltevan.channel.ChannelComparator;
            setScheduleNodeData();
            setStripeListNodeData();
            setRedundantNodeData();
-           setSwVeriosnNodeData();
+           setSwVersionNodeData();
            if (mainFrame.getCurrentDevice().realDevice.isISCSI())
                setIqnNodeData();
            
@@ -146,7 +146,7 @@ import veltevan.channel.ChannelComparator;
                setDataServiceNodeData();
            
            if (mainFrame.getCurrentDevice().realDevice.isVolCopySupported_EI())
-               setVolumeVopyNodeData();
+               setVolumeCopyNodeData();
 	    }
     
 	/**
@@ -2145,7 +2145,7 @@ import veltevan.channel.ChannelComparator;
 	 * Rebuilds the volume copy branch from scratch for the current device. Every source volume
 	 * gets a node with its own properties and one child per destination volume.
 	 */
-	public void setVolumeVopyNodeData()
+	public void setVolumeCopyNodeData()
 	{
 		DummyDevice dev = mainFrame.getCurrentDevice();
 		DefaultMutableTreeNode targetVol = null;
@@ -2579,7 +2579,7 @@ import veltevan.channel.ChannelComparator;
   DefaultMutableTreeNode node=new DefaultMutableTreeNode(cfgObj);
   redundantSettingNode.add(node);
  }
- public void setSwVeriosnNodeData()
+ public void setSwVersionNodeData()
  {
   swVersionNode.removeAllChildren();
   String swVersion=new String();
