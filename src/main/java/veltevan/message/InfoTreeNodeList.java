@@ -1802,11 +1802,11 @@ import veltevan.channel.ChannelComparator;
 		Device tempDevice=mainFrame.getCurrentDevice().realDevice;
 		
 		//Rebuild Priority
-		int priTemp=tempDevice.getPage41().getCurrentRebuildPriIndex();
+		int rebuildPriIndex=tempDevice.getPage41().getCurrentRebuildPriIndex();
 		//Write Verify
-		int diskArrayTemp=tempDevice.getPage41().getWriteVeriMode();
+		int writeVerifyMode=tempDevice.getPage41().getWriteVeriMode();
 		//Maximum drive response timeout
-		int timeoutTemp=tempDevice.getPage41().getMaximumDriveResponseTimeout();
+		int timeoutIndex=tempDevice.getPage41().getMaximumDriveResponseTimeout();
 		//AV optimization
 		int avOptimationIndex=tempDevice.getPage41().getAVOptimizationValidOptionDescList();
 		AvOptimizationDescriptor avOptimationList = null;
@@ -1851,27 +1851,27 @@ import veltevan.channel.ChannelComparator;
 		}
 		
 		//set the timeout
-		if(timeoutTemp==-1)
+		if(timeoutIndex==-1)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeoutDefault");
-		else if(timeoutTemp==0)
+		else if(timeoutIndex==0)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeoutDisable");
-		else if(timeoutTemp==1)
+		else if(timeoutIndex==1)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeout160");
-		else if(timeoutTemp==2)
+		else if(timeoutIndex==2)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeout320");
-		else if(timeoutTemp==3)
-			actualTimeOut=String.valueOf(timeOutIntList[timeoutTemp]);
+		else if(timeoutIndex==3)
+			actualTimeOut=String.valueOf(timeOutIntList[timeoutIndex]);
 		
 		//set the priority
-		if(priTemp==-1)
+		if(rebuildPriIndex==-1)
 		    actualPriority=mainFrame.getProperty("PriorityDefault");
-		else if(priTemp==0)
+		else if(rebuildPriIndex==0)
 		    actualPriority=mainFrame.getProperty("PriorityLow");
-		else if(priTemp==1)
+		else if(rebuildPriIndex==1)
 		    actualPriority=mainFrame.getProperty("PriorityNormal");
-		else if(priTemp==2)
+		else if(rebuildPriIndex==2)
 		    actualPriority=mainFrame.getProperty("PriorityImproved");
-		else if(priTemp==3)
+		else if(rebuildPriIndex==3)
 		    actualPriority=mainFrame.getProperty("PriorityHigh");
 		
 		//get priority
@@ -1881,19 +1881,19 @@ import veltevan.channel.ChannelComparator;
 		diskArrayParamNode.add(temp);
 		//get initial write
 		cfgObj=new CfgInfoObject(null,mainFrame.getProperty("DiskArrayPaneWriteVerifyInit")
-		        + ":",(diskArrayTemp&0x00000002)==0x00000000?mainFrame.getProperty("Disabled")
+		        + ":",(writeVerifyMode&0x00000002)==0x00000000?mainFrame.getProperty("Disabled")
 		                : mainFrame.getProperty("Enabled"),"XML_TAG_DiskArray_InitialWrite");
 		temp=new DefaultMutableTreeNode(cfgObj);
 		diskArrayParamNode.add(temp);
 		//get rebuild write
 		cfgObj=new CfgInfoObject(null,mainFrame.getProperty("DiskArrayPaneWriteVerifyRebuild")
-		        + ":",(diskArrayTemp&0x00000004)==0x00000000?mainFrame.getProperty("Disabled")
+		        + ":",(writeVerifyMode&0x00000004)==0x00000000?mainFrame.getProperty("Disabled")
 		                : mainFrame.getProperty("Enabled"),"XML_TAG_DiskArray_RebuildWrite");
 		temp=new DefaultMutableTreeNode(cfgObj);
 		diskArrayParamNode.add(temp);
 		//get normal write
 		cfgObj=new CfgInfoObject(null,mainFrame.getProperty("DiskArrayPaneWriteVerifyNormal")
-		        + ":",(diskArrayTemp&0x00000001)==0x00000000?mainFrame.getProperty("Disabled")
+		        + ":",(writeVerifyMode&0x00000001)==0x00000000?mainFrame.getProperty("Disabled")
 		                : mainFrame.getProperty("Enabled"),"XML_TAG_DiskArray_NormalWrite");
 		temp=new DefaultMutableTreeNode(cfgObj);
 		diskArrayParamNode.add(temp);
@@ -2089,16 +2089,16 @@ import veltevan.channel.ChannelComparator;
 				// only for n from 0 to 30: Java masks the shift count to five bits, so n=32 also
 				// yields 1 and 31 yields a negative value.
 				i = 1 << i;
-				String temp = "K";
+				String unit = "K";
 				if (i == 1){
 					i = 512;
-					temp = "bytes";
+					unit = "bytes";
 				}
 				else{
 					i = i >> 1;
 				}
 				
-				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_DataBlockSize")+":", i+temp, "XML_TAG_Snapshot_BAS_DataBlockSize")));
+				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_DataBlockSize")+":", i+unit, "XML_TAG_Snapshot_BAS_DataBlockSize")));
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_NumOfDataBlockAllocated")+":", dummysnapBAS.realBAS.getTotalNumOfDataBlocksAllocated()+"", "XML_TAG_Snapshot_BAS_NumOfDataBlockAllocated")));
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_NumOfBATAllocated")+":", dummysnapBAS.realBAS.getTotalBATEntriesAllocatedCount()+"", "XML_TAG_Snapshot_BAS_NumOfBATAllocated")));
 				
@@ -2590,14 +2590,14 @@ import veltevan.channel.ChannelComparator;
  	  // The file is read as UTF-16.
  	  if(fileInputStream.available()>0)
  	  {
- 		   UnicodeProperties portal = new UnicodeProperties();
+ 		   UnicodeProperties configIni = new UnicodeProperties();
  		   try {
- 			portal.load(fileInputStream, "UTF-16");
+ 			configIni.load(fileInputStream, "UTF-16");
  			cfgObj=new CfgInfoObject
  	        (
  	            null,
-	            portal.getProperty("productName")+":",
-	            portal.getProperty("mainVer"),
+	            configIni.getProperty("productName")+":",
+	            configIni.getProperty("mainVer"),
  	            "XML_TAG_SanWatch_Version"
 	        );	  	 
  		    DefaultMutableTreeNode node=new DefaultMutableTreeNode(cfgObj);
@@ -4747,20 +4747,20 @@ import veltevan.channel.ChannelComparator;
 				    		if(child.getFirstChild().getNodeType() == Node.TEXT_NODE){
 				                Node fChild  = child.getFirstChild();
 				                
-				                String normal = null;
+				                String avOptimization = null;
 				                if(fChild.getNodeValue() != null)
-				                	normal = fChild.getNodeValue();
+				                	avOptimization = fChild.getNodeValue();
 				                else
-				                	normal = mainFrame.getProperty("Disabled");
-				                if(normal.equalsIgnoreCase(mainFrame.getProperty("Disabled"))){
+				                	avOptimization = mainFrame.getProperty("Disabled");
+				                if(avOptimization.equalsIgnoreCase(mainFrame.getProperty("Disabled"))){
 					    			page.addDataBlock(5L, 1L, 0L);
 					    			isChanged = true;
 					    		}
-					    		else if(normal.equalsIgnoreCase("Fewer Streaming")){
+					    		else if(avOptimization.equalsIgnoreCase("Fewer Streaming")){
 					    			page.addDataBlock(5L, 1L, 1L);
 					    			isChanged = true;
 					    		}
-					    		else if(normal.equalsIgnoreCase("Multiple Streaming")){
+					    		else if(avOptimization.equalsIgnoreCase("Multiple Streaming")){
 					    			page.addDataBlock(5L, 1L, 2L);
 					    			isChanged = true;
 					    		}
@@ -5438,14 +5438,14 @@ import veltevan.channel.ChannelComparator;
                         else if (child.getFirstChild().getNodeType() == Node.TEXT_NODE)
                         { // for <Tag> value </Tag>
                             Node fChild = child.getFirstChild();
-                            String random = (fChild.getNodeValue() == null) ? mainFrame.getProperty("CtlrParaPaneRandomIo") : fChild.getNodeValue();
+                            String optimizeOption = (fChild.getNodeValue() == null) ? mainFrame.getProperty("CtlrParaPaneRandomIo") : fChild.getNodeValue();
 
-                            if (mainFrame.getProperty("CtlrParaPaneRandomIo").equalsIgnoreCase(random))
+                            if (mainFrame.getProperty("CtlrParaPaneRandomIo").equalsIgnoreCase(optimizeOption))
                             {
                                 page.addDataBlock(0x1, 0x100, 0);
                                 isChanged = true;
                             }
-                            else if (mainFrame.getProperty("CtlrParaPaneSeqIo").equalsIgnoreCase(random))
+                            else if (mainFrame.getProperty("CtlrParaPaneSeqIo").equalsIgnoreCase(optimizeOption))
                             {
                                 page.addDataBlock(0x1, 0x100, 0x100);
                                 isChanged = true;
