@@ -2301,7 +2301,7 @@ import veltevan.channel.ChannelComparator;
 			int v6mode = Integer.parseInt(value[5]);
 			String modeString = "";
 			String V6modeString = "";
-			if (value[11].equals("0.0.0.0"))
+			if (value[11].equals(v4Zero))
 			{
 				mode = -1;
 				modeString = mainFrame.getProperty("None");
@@ -2329,13 +2329,13 @@ import veltevan.channel.ChannelComparator;
 				{
 					// The "SlotA " prefix appears only when the device supports redundant IP and
 					// the entry is a CH entry (empty value[3]). LAN entries keep the bare label.
-					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[11].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[11], "XML_TAG_Communication_Lan_IpAddr");
+					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[11].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[11], "XML_TAG_Communication_Lan_IpAddr");
 					child = new DefaultMutableTreeNode(this.cfgObj);
 					node.add(child);
-					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[12].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[12], "XML_TAG_Communication_Lan_SubMask");
+					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[12].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[12], "XML_TAG_Communication_Lan_SubMask");
 					child = new DefaultMutableTreeNode(this.cfgObj);
 					node.add(child);
-					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[13].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[13], "XML_TAG_Communication_Lan_Gateway");
+					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[13].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[13], "XML_TAG_Communication_Lan_Gateway");
 					child = new DefaultMutableTreeNode(this.cfgObj);
 					node.add(child);
 					// Slot B rows are read from value[17] to value[19] here and value[20] to
@@ -2343,13 +2343,13 @@ import veltevan.channel.ChannelComparator;
 					// on redundant-IP devices.
 					if ((mainFrame.getCurrentDevice().realDevice.supportRedundantIP()) && (value[3].equals("")))
 					{
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[17].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[17], "XML_TAG_Communication_Lan_RedundantIpAddr");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[17].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[17], "XML_TAG_Communication_Lan_RedundantIpAddr");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[18].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[18], "XML_TAG_Communication_Lan_RedundantSubMask");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[18].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[18], "XML_TAG_Communication_Lan_RedundantSubMask");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[19].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[19], "XML_TAG_Communication_Lan_RedundantGateway");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[19].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[19], "XML_TAG_Communication_Lan_RedundantGateway");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
 					}
@@ -2872,7 +2872,7 @@ import veltevan.channel.ChannelComparator;
     (
           null,	
           mainFrame.getProperty("hostLunMapTableHeader_ISCSIIPAddr")+": ",
-          iscsi.getIp().equals("0.0.0.0")?"     ":(iscsi.getIp()),
+          iscsi.getIp().equals(v4Zero)?"     ":(iscsi.getIp()),
           "XML_TAG_IQN_IPAddr"
     );	  
     child=new DefaultMutableTreeNode(cfgObj);
@@ -2882,7 +2882,7 @@ import veltevan.channel.ChannelComparator;
     (
           null,	
           mainFrame.getProperty("hostLunMapTableHeader_ISCSINetMask")+": ",
-          iscsi.getNetMask().equals("0.0.0.0")?"     ":(iscsi.getNetMask()),
+          iscsi.getNetMask().equals(v4Zero)?"     ":(iscsi.getNetMask()),
           "XML_TAG_IQN_Net_Mask"
     );	  
     child=new DefaultMutableTreeNode(cfgObj);
@@ -5710,7 +5710,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 ip = fChild.getNodeValue();
                                 if (ip.equals(mainFrame.getProperty("N/A"))) // for none
-                                    ip = "0.0.0.0";
+                                    ip = v4Zero;
                             }
                         }
                     }
@@ -5723,7 +5723,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 mask = fChild.getNodeValue();
                                 if (mask.equals(mainFrame.getProperty("N/A"))) // for none
-                                    mask = "0.0.0.0";
+                                    mask = v4Zero;
                             }
                         }
                     }
@@ -5736,7 +5736,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 gateway = fChild.getNodeValue();
                                 if (gateway.equals(mainFrame.getProperty("N/A"))) // for none
-                                    gateway = "0.0.0.0";
+                                    gateway = v4Zero;
                             }
                         }
                     }
@@ -5782,7 +5782,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 ip_R = fChild.getNodeValue();
                                 if (ip_R.equals(mainFrame.getProperty("N/A"))) // for none
-                                    ip_R = "0.0.0.0";
+                                    ip_R = v4Zero;
                             }
                         }
                         else
@@ -5801,7 +5801,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 mask_R = fChild.getNodeValue();
                                 if (mask_R.equals(mainFrame.getProperty("N/A"))) // for none
-                                    mask_R = "0.0.0.0";
+                                    mask_R = v4Zero;
                             }
                         }
                     }
@@ -5814,7 +5814,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 gateway_R = fChild.getNodeValue();
                                 if (gateway_R.equals(mainFrame.getProperty("N/A"))) // for none
-                                    gateway_R = "0.0.0.0";
+                                    gateway_R = v4Zero;
                             }
                         }
                     }
