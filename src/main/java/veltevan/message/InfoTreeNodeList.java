@@ -871,7 +871,6 @@ import veltevan.channel.ChannelComparator;
 
 			lvSettingNode.removeAllChildren();
 
-			int i =0;
 			Iterator iter = mainFrame.getCurrentDevice().LVs.values().iterator();
 			while (iter.hasNext()) {
 
@@ -1605,8 +1604,8 @@ import veltevan.channel.ChannelComparator;
         //drive-side access delay
         cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideAccDelayTime") 
                 + "(" + mainFrame.getProperty("Sec") + "):", (tempDevice.getPage62().getCurrentTimeDelayToAccess()==0)?
-                        mainFrame.getProperty("DriveSideDiskAccNoDelay"): new StringBuilder().append(tempDevice.getPage62()
-                                .getCurrentTimeDelayToAccess() * 5).toString(), "XML_TAG_DriveSide_DelayTime");
+                        mainFrame.getProperty("DriveSideDiskAccNoDelay"): Integer.toString(tempDevice.getPage62()
+                                .getCurrentTimeDelayToAccess() * 5), "XML_TAG_DriveSide_DelayTime");
         // Each row gets a new CfgInfoObject, so reusing the cfgObj field does not change rows
         // already added.
         DefaultMutableTreeNode temp = new DefaultMutableTreeNode(cfgObj);
@@ -1695,8 +1694,8 @@ import veltevan.channel.ChannelComparator;
         {
             //Max SCSI tag count
             cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideMaxTag") + ":", (tempDevice.getPage62()
-                .getCurrentGlobalSCSITags()==0)?mainFrame.getProperty("Disabled"): new StringBuilder().append(1<<(tempDevice
-                    .getPage62().getCurrentGlobalSCSITags()-1)).toString(), "XML_TAG_DriveSide_MaxTagCount");
+                .getCurrentGlobalSCSITags()==0)?mainFrame.getProperty("Disabled"): Integer.toString(1<<(tempDevice
+                    .getPage62().getCurrentGlobalSCSITags()-1)), "XML_TAG_DriveSide_MaxTagCount");
             temp = new DefaultMutableTreeNode(cfgObj);
             drvSideParamNode.add(temp);
             
