@@ -1512,7 +1512,7 @@ import veltevan.channel.ChannelComparator;
             node = new DefaultMutableTreeNode(cfgObj);
             hostSideParamNode.add(node);
 
-            int cylinderHeadSectorFrom = page.getCylinderHeadSectorMappingIndex();
+            int cylinderHeadSectorIndex = page.getCylinderHeadSectorMappingIndex();
             HashMap hmStr = new HashMap();
             // If the lookup throws, hmStr stays empty, no key matches, and the row falls back to
             // the default text.
@@ -1529,9 +1529,9 @@ import veltevan.channel.ChannelComparator;
             // be String[], or the cast fails.
             Iterator iter = hmStr.keySet().iterator();
             while (iter.hasNext()) {
-                Integer inte = (Integer) iter.next();
-                if (inte.intValue() == cylinderHeadSectorFrom) {
-                    availableValueStr = (String[]) (hmStr.get(inte));
+                Integer key = (Integer) iter.next();
+                if (key.intValue() == cylinderHeadSectorIndex) {
+                    availableValueStr = (String[]) (hmStr.get(key));
                     break;
                 }
              }
@@ -1814,17 +1814,17 @@ import veltevan.channel.ChannelComparator;
 		try{
 			avOptimationList=mainFrame.getCurrentDevice().realDevice.getAvOptDescriptor(0x04, 0x01, 0x05);
 			
-			HashMap tempMap=avOptimationList.getAvOpMap();
-			Iterator tempIt=tempMap.keySet().iterator();
-			Integer keytempInt;
-			while(tempIt.hasNext())
+			HashMap avOpMap=avOptimationList.getAvOpMap();
+			Iterator keys=avOpMap.keySet().iterator();
+			Integer key;
+			while(keys.hasNext())
             {
 			    // Keys are cast to Integer, so the map must use Integer keys or the cast throws
 			    // and the name stays empty.
-			    keytempInt=(Integer)tempIt.next();
-                if(keytempInt.intValue()==avOptimationIndex)
+			    key=(Integer)keys.next();
+                if(key.intValue()==avOptimationIndex)
                 {
-			        avOptimationName=(String)tempMap.get(keytempInt);
+			        avOptimationName=(String)avOpMap.get(key);
 			        break;
 			    }	
 			}
