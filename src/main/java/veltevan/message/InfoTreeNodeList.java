@@ -3092,13 +3092,10 @@ import veltevan.channel.ChannelComparator;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         PrintWriter out = new PrintWriter(buf);
         if (type.equals("rootNode"))
-            outputAsByteArray(rootNode, 1, 0, out); // Output xml
-            // format.
+            outputAsByteArray(rootNode, 1, 0, out); // Output xml format.
         else if (type.equals("HostLunSetting")) {
             int index = lunSettingNode == null ? -1 : rootNode.getIndex(lunSettingNode);
-            outputAsByteArray(checkNodeMember(rootNode), 1, 0, out); // Output
-            // xml
-            // format.
+            outputAsByteArray(checkNodeMember(rootNode), 1, 0, out); // Output xml format.
             if (index >= 0)
                 rootNode.insert(lunSettingNode, index);
         }
@@ -6003,10 +6000,6 @@ import veltevan.channel.ChannelComparator;
         return (int) (up / down);
     }
 
-/**
- * Tree-node list that can rebuild its data; both refresh() and setText() rebuild it through
- * initTreeData().
- */
     // restores channel settings (mode, ids, parity, termination) from the parsed xml nodes
     private int channelSettingParser(NodeList nodes) {
         // Nothing in this method changes retCode, so it always returns 0.
@@ -6377,6 +6370,10 @@ import veltevan.channel.ChannelComparator;
     	return true;
     }
 
+/**
+ * Tree-node list that can rebuild its data; both refresh() and setText() rebuild it through
+ * initTreeData().
+ */
 	/**
 	 * Rebuilds the tree data from scratch.
 	 */
