@@ -2069,7 +2069,7 @@ import veltevan.channel.ChannelComparator;
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_Status")+":", dummysnapBAS.getStatusString(), "XML_TAG_Snapshot_BAS_Status")));
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_LdLvID")+":", dummysnapBAS.realBAS.getLdLvIdString(), "XML_TAG_Snapshot_BAS_LdLvID")));
 				// A partition index of -1 is shown as "N/A" instead of the number.
-				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_PartTag")+":", dummysnapBAS.realBAS.getPartitionIndex() != -1 ?  new Integer(dummysnapBAS.realBAS.getPartitionIndex()).toString() : new String("N/A"), "XML_TAG_Snapshot_BAS_PartTag")));
+				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_PartTag")+":", dummysnapBAS.realBAS.getPartitionIndex() != -1 ?  Integer.toString(dummysnapBAS.realBAS.getPartitionIndex()) : "N/A", "XML_TAG_Snapshot_BAS_PartTag")));
 				// Current activated and valid BAT count / global max BAT count
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_BATCount")+":", ""+dummysnapBAS.realBAS.getCurrentActivatedAndValidBATCnt() + " / " + dummysnapBAS.getGlobalMaxActBATCount(), "XML_TAG_Snapshot_BAS_BATCount")));
 				// Yes and No are literal text and are not looked up in the frame's properties like
@@ -2703,7 +2703,7 @@ import veltevan.channel.ChannelComparator;
       (
        null,
        mainFrame.getProperty("IdLabel")+": ",
-       new String(String.valueOf(s.getIdentifier())),
+       String.valueOf(s.getIdentifier()),
        "XML_TAG_Schedule_ID"
       );	  
       // Every schedule gets an ID row, but only MediaScan schedules get job, period and start-time
