@@ -1743,14 +1743,12 @@ import veltevan.channel.ChannelComparator;
             }
             else if(( mainFrame.getCurrentDevice().hasSATADrvChl()) && (mainFrame.support347FW))
             {                
-            {
                     cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideSpindownIdleDelay") 
                             + "(" + mainFrame.getProperty("Sec") + "):", (tempDevice.getPage62().getCurrentDriveSpindownIdlePeriod()==0)?mainFrame
                             .getProperty("Disabled"): Float.toString(time), "XML_TAG_DriveSide_SpinDownIdleDelay");
                     
                     temp = new DefaultMutableTreeNode(cfgObj);
                     drvSideParamNode.add(temp);
-                }
             }
             
             //add Bad Block Reassignment Threshold
@@ -2457,7 +2455,7 @@ import veltevan.channel.ChannelComparator;
     while(devs.hasNext()){
      SAFTEDevice dev=(SAFTEDevice)devs.next();
      // A type-11 device enables the BBU row unless bit 0x40 of its status is set.
-     if(dev.typeCode==11 && (dev.status&0x40)!=64){
+     if(dev.typeCode==11 && (dev.status&0x40)!=0x40){
       bbuEnable=true;
      }
      if(dev.typeCode==1){
