@@ -138,7 +138,7 @@ import veltevan.channel.ChannelComparator;
            setScheduleNodeData();
            setStripeListNodeData();
            setRedundantNodeData();
-           setSwVeriosnNodeData();
+           setSwVersionNodeData();
            if (mainFrame.getCurrentDevice().realDevice.isISCSI())
                setIqnNodeData();
            
@@ -146,7 +146,7 @@ import veltevan.channel.ChannelComparator;
                setDataServiceNodeData();
            
            if (mainFrame.getCurrentDevice().realDevice.isVolCopySupported_EI())
-               setVolumeVopyNodeData();
+               setVolumeCopyNodeData();
 	    }
     
 	/**
@@ -871,7 +871,6 @@ import veltevan.channel.ChannelComparator;
 
 			lvSettingNode.removeAllChildren();
 
-			int i =0;
 			Iterator iter = mainFrame.getCurrentDevice().LVs.values().iterator();
 			while (iter.hasNext()) {
 
@@ -1149,9 +1148,9 @@ import veltevan.channel.ChannelComparator;
             }
             // Chip information rows appear only when support348FW is set on the main frame.
             if (mainFrame.support348FW) {
-                String strIdentifier[] = ((DummyChannel) chl).realChannel.
+                String strIdentifier[] = chl.realChannel.
                       getChipInformation(0);
-                String strContent[] = ((DummyChannel) chl).realChannel.
+                String strContent[] = chl.realChannel.
                       getChipInformation(1);
                 // The two getChipInformation calls are paired by index and the identifier count
                 // drives the loop. The content array must be at least as long as the identifier
@@ -1225,7 +1224,7 @@ import veltevan.channel.ChannelComparator;
                             child_child.add(child3);
                             DummyFilter filter;
                             for (int fIndex = 0; fIndex < id.dummylun[index].Filters.size(); fIndex++) {
-                                filter = (DummyFilter) id.dummylun[index].Filters.get(fIndex);
+                                filter = id.dummylun[index].Filters.get(fIndex);
                                 cfgObj = new CfgInfoObject(null, 
                                 		mainFrame.getProperty("hostLunMapFilter"),
                                         Integer.toString(fIndex),
@@ -1377,7 +1376,7 @@ import veltevan.channel.ChannelComparator;
         // A queue count of 0 means automatic; otherwise the shown limit is 2^(count-1), so a count
         // of 5 displays 16 and a count of 1 displays 1.
         cfgObj = new CfgInfoObject(null, mainFrame.getProperty("HostSideMaxQueueIo") + ":",
-                device.getPage61().getCurrentHostQueCount() == 0 ? mainFrame.getProperty("HostSideMaxQueueIoAuto") : Integer.toString((int) (1 << (device.getPage61().getCurrentHostQueCount() - 1))),
+                device.getPage61().getCurrentHostQueCount() == 0 ? mainFrame.getProperty("HostSideMaxQueueIoAuto") : Integer.toString(1 << (device.getPage61().getCurrentHostQueCount() - 1)),
                 "XML_TAG_HostSide_MaxIoCount");
         DefaultMutableTreeNode node = new DefaultMutableTreeNode(cfgObj);
         hostSideParamNode.add(node);
@@ -1513,7 +1512,7 @@ import veltevan.channel.ChannelComparator;
             node = new DefaultMutableTreeNode(cfgObj);
             hostSideParamNode.add(node);
 
-            int cylinderHeadSectorFrom = page.getCylinderHeadSectorMappingIndex();
+            int cylinderHeadSectorIndex = page.getCylinderHeadSectorMappingIndex();
             HashMap hmStr = new HashMap();
             // If the lookup throws, hmStr stays empty, no key matches, and the row falls back to
             // the default text.
@@ -1530,9 +1529,9 @@ import veltevan.channel.ChannelComparator;
             // be String[], or the cast fails.
             Iterator iter = hmStr.keySet().iterator();
             while (iter.hasNext()) {
-                Integer inte = (Integer) iter.next();
-                if (inte.intValue() == cylinderHeadSectorFrom) {
-                    availableValueStr = (String[]) (hmStr.get(inte));
+                Integer key = (Integer) iter.next();
+                if (key.intValue() == cylinderHeadSectorIndex) {
+                    availableValueStr = (String[]) (hmStr.get(key));
                     break;
                 }
              }
@@ -1605,8 +1604,8 @@ import veltevan.channel.ChannelComparator;
         //drive-side access delay
         cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideAccDelayTime") 
                 + "(" + mainFrame.getProperty("Sec") + "):", (tempDevice.getPage62().getCurrentTimeDelayToAccess()==0)?
-                        mainFrame.getProperty("DriveSideDiskAccNoDelay"): new StringBuilder().append(tempDevice.getPage62()
-                                .getCurrentTimeDelayToAccess() * 5).toString(), "XML_TAG_DriveSide_DelayTime");
+                        mainFrame.getProperty("DriveSideDiskAccNoDelay"): Integer.toString(tempDevice.getPage62()
+                                .getCurrentTimeDelayToAccess() * 5), "XML_TAG_DriveSide_DelayTime");
         // Each row gets a new CfgInfoObject, so reusing the cfgObj field does not change rows
         // already added.
         DefaultMutableTreeNode temp = new DefaultMutableTreeNode(cfgObj);
@@ -1617,7 +1616,7 @@ import veltevan.channel.ChannelComparator;
         {	
             // The raw period is in hundredths of a second, e.g. 150 shows 1.5, and 0 shows
             // Disabled.
-            float time = (float)(tempDevice.getPage62().getCurrentSCSICheckPeriod()/100.0f);
+            float time = tempDevice.getPage62().getCurrentSCSICheckPeriod()/100.0f;
 			
             cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideCheckPeriod")
                     +"("+mainFrame.getProperty("Sec")+"):", (tempDevice.getPage62().getCurrentSCSICheckPeriod()==0)?
@@ -1647,7 +1646,7 @@ import veltevan.channel.ChannelComparator;
         
         if (supportSAFTEckPeriod)
         {
-            float time = (float)(tempDevice.getPage62().getCurrentSAFTEPollingPeriod()/100.0f);
+            float time = tempDevice.getPage62().getCurrentSAFTEPollingPeriod()/100.0f;
 			
             cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideSFDeviceCheckPeriod")
                     + "(" + mainFrame.getProperty("Sec") + "):", (tempDevice.getPage62().getCurrentSAFTEPollingPeriod()==0)?
@@ -1657,7 +1656,7 @@ import veltevan.channel.ChannelComparator;
         }
         
         //Auto drive fail swap
-        float time = (float)(tempDevice.getPage62().getCurrentAutoDetectFailedDrivePeriod()/100.0f);
+        float time = tempDevice.getPage62().getCurrentAutoDetectFailedDrivePeriod()/100.0f;
         
         // This label uses the frame's 361 flag, while the drive check row above uses the device's
         // own flag.
@@ -1668,7 +1667,7 @@ import veltevan.channel.ChannelComparator;
         drvSideParamNode.add(temp);
 		
         //Disk I/O timeout
-        time = (float)(tempDevice.getPage62().getCurrentSCSIIOTimeout()/100.0f);
+        time = tempDevice.getPage62().getCurrentSCSIIOTimeout()/100.0f;
         
         cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideDiskIoTimeout") + "("
                 + mainFrame.getProperty("Sec") + "):", Float.toString(time), "XML_TAG_DriveSide_DriveIoTimeout");
@@ -1695,8 +1694,8 @@ import veltevan.channel.ChannelComparator;
         {
             //Max SCSI tag count
             cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideMaxTag") + ":", (tempDevice.getPage62()
-                .getCurrentGlobalSCSITags()==0)?mainFrame.getProperty("Disabled"): new StringBuilder().append(1<<(tempDevice
-                    .getPage62().getCurrentGlobalSCSITags()-1)).toString(), "XML_TAG_DriveSide_MaxTagCount");
+                .getCurrentGlobalSCSITags()==0)?mainFrame.getProperty("Disabled"): Integer.toString(1<<(tempDevice
+                    .getPage62().getCurrentGlobalSCSITags()-1)), "XML_TAG_DriveSide_MaxTagCount");
             temp = new DefaultMutableTreeNode(cfgObj);
             drvSideParamNode.add(temp);
             
@@ -1730,7 +1729,7 @@ import veltevan.channel.ChannelComparator;
             drvSideParamNode.add(temp);
         
             //add Spin Down Idle Delay
-            time = (float) (tempDevice.getPage62().getCurrentDriveSpindownIdlePeriod() * 0.25f);
+            time = tempDevice.getPage62().getCurrentDriveSpindownIdlePeriod() * 0.25f;
             
             // The 348 flag takes precedence; the 347 path also needs a SATA drive channel.
             if(mainFrame.support348FW  &&  supportSpinDown)
@@ -1744,18 +1743,16 @@ import veltevan.channel.ChannelComparator;
             }
             else if(( mainFrame.getCurrentDevice().hasSATADrvChl()) && (mainFrame.support347FW))
             {                
-            {
                     cfgObj = new CfgInfoObject(null, mainFrame.getProperty("DriveSideSpindownIdleDelay") 
                             + "(" + mainFrame.getProperty("Sec") + "):", (tempDevice.getPage62().getCurrentDriveSpindownIdlePeriod()==0)?mainFrame
                             .getProperty("Disabled"): Float.toString(time), "XML_TAG_DriveSide_SpinDownIdleDelay");
                     
                     temp = new DefaultMutableTreeNode(cfgObj);
                     drvSideParamNode.add(temp);
-                }
             }
             
             //add Bad Block Reassignment Threshold
-            time = (float)tempDevice.getPage62().getBadBlockReassignWarningThresholdIndex();
+            time = tempDevice.getPage62().getBadBlockReassignWarningThresholdIndex();
             // The threshold row needs both the firmware check and the setting; an index of 0 shows
             // the any-media-error text.
             if(mainFrame.isFwSupport("Drv_Side_BadBlockReassignThreshold") == true
@@ -1802,11 +1799,11 @@ import veltevan.channel.ChannelComparator;
 		Device tempDevice=mainFrame.getCurrentDevice().realDevice;
 		
 		//Rebuild Priority
-		int priTemp=tempDevice.getPage41().getCurrentRebuildPriIndex();
+		int rebuildPriIndex=tempDevice.getPage41().getCurrentRebuildPriIndex();
 		//Write Verify
-		int diskArrayTemp=tempDevice.getPage41().getWriteVeriMode();
+		int writeVerifyMode=tempDevice.getPage41().getWriteVeriMode();
 		//Maximum drive response timeout
-		int timeoutTemp=tempDevice.getPage41().getMaximumDriveResponseTimeout();
+		int timeoutIndex=tempDevice.getPage41().getMaximumDriveResponseTimeout();
 		//AV optimization
 		int avOptimationIndex=tempDevice.getPage41().getAVOptimizationValidOptionDescList();
 		AvOptimizationDescriptor avOptimationList = null;
@@ -1815,17 +1812,17 @@ import veltevan.channel.ChannelComparator;
 		try{
 			avOptimationList=mainFrame.getCurrentDevice().realDevice.getAvOptDescriptor(0x04, 0x01, 0x05);
 			
-			HashMap tempMap=avOptimationList.getAvOpMap();
-			Iterator tempIt=tempMap.keySet().iterator();
-			Integer keytempInt;
-			while(tempIt.hasNext())
+			HashMap avOpMap=avOptimationList.getAvOpMap();
+			Iterator keys=avOpMap.keySet().iterator();
+			Integer key;
+			while(keys.hasNext())
             {
 			    // Keys are cast to Integer, so the map must use Integer keys or the cast throws
 			    // and the name stays empty.
-			    keytempInt=(Integer)tempIt.next();
-                if(keytempInt.intValue()==avOptimationIndex)
+			    key=(Integer)keys.next();
+                if(key.intValue()==avOptimationIndex)
                 {
-			        avOptimationName=(String)tempMap.get(keytempInt);
+			        avOptimationName=(String)avOpMap.get(key);
 			        break;
 			    }	
 			}
@@ -1851,27 +1848,27 @@ import veltevan.channel.ChannelComparator;
 		}
 		
 		//set the timeout
-		if(timeoutTemp==-1)
+		if(timeoutIndex==-1)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeoutDefault");
-		else if(timeoutTemp==0)
+		else if(timeoutIndex==0)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeoutDisable");
-		else if(timeoutTemp==1)
+		else if(timeoutIndex==1)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeout160");
-		else if(timeoutTemp==2)
+		else if(timeoutIndex==2)
 		    actualTimeOut=mainFrame.getProperty("ResponseTimeout320");
-		else if(timeoutTemp==3)
-			actualTimeOut=String.valueOf(timeOutIntList[timeoutTemp]);
+		else if(timeoutIndex==3)
+			actualTimeOut=String.valueOf(timeOutIntList[timeoutIndex]);
 		
 		//set the priority
-		if(priTemp==-1)
+		if(rebuildPriIndex==-1)
 		    actualPriority=mainFrame.getProperty("PriorityDefault");
-		else if(priTemp==0)
+		else if(rebuildPriIndex==0)
 		    actualPriority=mainFrame.getProperty("PriorityLow");
-		else if(priTemp==1)
+		else if(rebuildPriIndex==1)
 		    actualPriority=mainFrame.getProperty("PriorityNormal");
-		else if(priTemp==2)
+		else if(rebuildPriIndex==2)
 		    actualPriority=mainFrame.getProperty("PriorityImproved");
-		else if(priTemp==3)
+		else if(rebuildPriIndex==3)
 		    actualPriority=mainFrame.getProperty("PriorityHigh");
 		
 		//get priority
@@ -1881,19 +1878,19 @@ import veltevan.channel.ChannelComparator;
 		diskArrayParamNode.add(temp);
 		//get initial write
 		cfgObj=new CfgInfoObject(null,mainFrame.getProperty("DiskArrayPaneWriteVerifyInit")
-		        + ":",(diskArrayTemp&0x00000002)==0x00000000?mainFrame.getProperty("Disabled")
+		        + ":",(writeVerifyMode&0x00000002)==0x00000000?mainFrame.getProperty("Disabled")
 		                : mainFrame.getProperty("Enabled"),"XML_TAG_DiskArray_InitialWrite");
 		temp=new DefaultMutableTreeNode(cfgObj);
 		diskArrayParamNode.add(temp);
 		//get rebuild write
 		cfgObj=new CfgInfoObject(null,mainFrame.getProperty("DiskArrayPaneWriteVerifyRebuild")
-		        + ":",(diskArrayTemp&0x00000004)==0x00000000?mainFrame.getProperty("Disabled")
+		        + ":",(writeVerifyMode&0x00000004)==0x00000000?mainFrame.getProperty("Disabled")
 		                : mainFrame.getProperty("Enabled"),"XML_TAG_DiskArray_RebuildWrite");
 		temp=new DefaultMutableTreeNode(cfgObj);
 		diskArrayParamNode.add(temp);
 		//get normal write
 		cfgObj=new CfgInfoObject(null,mainFrame.getProperty("DiskArrayPaneWriteVerifyNormal")
-		        + ":",(diskArrayTemp&0x00000001)==0x00000000?mainFrame.getProperty("Disabled")
+		        + ":",(writeVerifyMode&0x00000001)==0x00000000?mainFrame.getProperty("Disabled")
 		                : mainFrame.getProperty("Enabled"),"XML_TAG_DiskArray_NormalWrite");
 		temp=new DefaultMutableTreeNode(cfgObj);
 		diskArrayParamNode.add(temp);
@@ -2070,7 +2067,7 @@ import veltevan.channel.ChannelComparator;
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_Status")+":", dummysnapBAS.getStatusString(), "XML_TAG_Snapshot_BAS_Status")));
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_LdLvID")+":", dummysnapBAS.realBAS.getLdLvIdString(), "XML_TAG_Snapshot_BAS_LdLvID")));
 				// A partition index of -1 is shown as "N/A" instead of the number.
-				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_PartTag")+":", dummysnapBAS.realBAS.getPartitionIndex() != -1 ?  new Integer(dummysnapBAS.realBAS.getPartitionIndex()).toString() : new String("N/A"), "XML_TAG_Snapshot_BAS_PartTag")));
+				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_PartTag")+":", dummysnapBAS.realBAS.getPartitionIndex() != -1 ?  Integer.toString(dummysnapBAS.realBAS.getPartitionIndex()) : "N/A", "XML_TAG_Snapshot_BAS_PartTag")));
 				// Current activated and valid BAT count / global max BAT count
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_BATCount")+":", ""+dummysnapBAS.realBAS.getCurrentActivatedAndValidBATCnt() + " / " + dummysnapBAS.getGlobalMaxActBATCount(), "XML_TAG_Snapshot_BAS_BATCount")));
 				// Yes and No are literal text and are not looked up in the frame's properties like
@@ -2089,16 +2086,16 @@ import veltevan.channel.ChannelComparator;
 				// only for n from 0 to 30: Java masks the shift count to five bits, so n=32 also
 				// yields 1 and 31 yields a negative value.
 				i = 1 << i;
-				String temp = "K";
+				String unit = "K";
 				if (i == 1){
 					i = 512;
-					temp = "bytes";
+					unit = "bytes";
 				}
 				else{
 					i = i >> 1;
 				}
 				
-				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_DataBlockSize")+":", i+temp, "XML_TAG_Snapshot_BAS_DataBlockSize")));
+				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_DataBlockSize")+":", i+unit, "XML_TAG_Snapshot_BAS_DataBlockSize")));
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_NumOfDataBlockAllocated")+":", dummysnapBAS.realBAS.getTotalNumOfDataBlocksAllocated()+"", "XML_TAG_Snapshot_BAS_NumOfDataBlockAllocated")));
 				Set.add(new DefaultMutableTreeNode(new CfgInfoObject(null,mainFrame.getProperty("configDS_SnapShot_TableHeader_BAS_NumOfBATAllocated")+":", dummysnapBAS.realBAS.getTotalBATEntriesAllocatedCount()+"", "XML_TAG_Snapshot_BAS_NumOfBATAllocated")));
 				
@@ -2145,7 +2142,7 @@ import veltevan.channel.ChannelComparator;
 	 * Rebuilds the volume copy branch from scratch for the current device. Every source volume
 	 * gets a node with its own properties and one child per destination volume.
 	 */
-	public void setVolumeVopyNodeData()
+	public void setVolumeCopyNodeData()
 	{
 		DummyDevice dev = mainFrame.getCurrentDevice();
 		DefaultMutableTreeNode targetVol = null;
@@ -2301,7 +2298,7 @@ import veltevan.channel.ChannelComparator;
 			int v6mode = Integer.parseInt(value[5]);
 			String modeString = "";
 			String V6modeString = "";
-			if (value[11].equals("0.0.0.0"))
+			if (value[11].equals(v4Zero))
 			{
 				mode = -1;
 				modeString = mainFrame.getProperty("None");
@@ -2329,13 +2326,13 @@ import veltevan.channel.ChannelComparator;
 				{
 					// The "SlotA " prefix appears only when the device supports redundant IP and
 					// the entry is a CH entry (empty value[3]). LAN entries keep the bare label.
-					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[11].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[11], "XML_TAG_Communication_Lan_IpAddr");
+					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[11].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[11], "XML_TAG_Communication_Lan_IpAddr");
 					child = new DefaultMutableTreeNode(this.cfgObj);
 					node.add(child);
-					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[12].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[12], "XML_TAG_Communication_Lan_SubMask");
+					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[12].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[12], "XML_TAG_Communication_Lan_SubMask");
 					child = new DefaultMutableTreeNode(this.cfgObj);
 					node.add(child);
-					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[13].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[13], "XML_TAG_Communication_Lan_Gateway");
+					this.cfgObj = new CfgInfoObject(null, (mainFrame.getCurrentDevice().realDevice.supportRedundantIP() ? (value[3].equals("")) ? "SlotA " : "" : "") + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[13].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[13], "XML_TAG_Communication_Lan_Gateway");
 					child = new DefaultMutableTreeNode(this.cfgObj);
 					node.add(child);
 					// Slot B rows are read from value[17] to value[19] here and value[20] to
@@ -2343,13 +2340,13 @@ import veltevan.channel.ChannelComparator;
 					// on redundant-IP devices.
 					if ((mainFrame.getCurrentDevice().realDevice.supportRedundantIP()) && (value[3].equals("")))
 					{
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[17].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[17], "XML_TAG_Communication_Lan_RedundantIpAddr");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpAddr") + ":", value[17].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[17], "XML_TAG_Communication_Lan_RedundantIpAddr");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[18].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[18], "XML_TAG_Communication_Lan_RedundantSubMask");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpSubMask") + ":", value[18].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[18], "XML_TAG_Communication_Lan_RedundantSubMask");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
-						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[19].equals("0.0.0.0") ? mainFrame.getProperty("N/A") : value[19], "XML_TAG_Communication_Lan_RedundantGateway");
+						this.cfgObj = new CfgInfoObject(null, "SlotB " + mainFrame.getProperty("cfgParaPaneIpGeteway") + ":", value[19].equals(v4Zero) ? mainFrame.getProperty("N/A") : value[19], "XML_TAG_Communication_Lan_RedundantGateway");
 						child = new DefaultMutableTreeNode(this.cfgObj);
 						node.add(child);
 					}
@@ -2458,7 +2455,7 @@ import veltevan.channel.ChannelComparator;
     while(devs.hasNext()){
      SAFTEDevice dev=(SAFTEDevice)devs.next();
      // A type-11 device enables the BBU row unless bit 0x40 of its status is set.
-     if(dev.typeCode==11 && (dev.status&0x40)!=64){
+     if(dev.typeCode==11 && (dev.status&0x40)!=0x40){
       bbuEnable=true;
      }
      if(dev.typeCode==1){
@@ -2579,7 +2576,7 @@ import veltevan.channel.ChannelComparator;
   DefaultMutableTreeNode node=new DefaultMutableTreeNode(cfgObj);
   redundantSettingNode.add(node);
  }
- public void setSwVeriosnNodeData()
+ public void setSwVersionNodeData()
  {
   swVersionNode.removeAllChildren();
   String swVersion=new String();
@@ -2590,14 +2587,14 @@ import veltevan.channel.ChannelComparator;
  	  // The file is read as UTF-16.
  	  if(fileInputStream.available()>0)
  	  {
- 		   UnicodeProperties portal = new UnicodeProperties();
+ 		   UnicodeProperties configIni = new UnicodeProperties();
  		   try {
- 			portal.load(fileInputStream, "UTF-16");
+ 			configIni.load(fileInputStream, "UTF-16");
  			cfgObj=new CfgInfoObject
  	        (
  	            null,
-	            portal.getProperty("productName")+":",
-	            portal.getProperty("mainVer"),
+	            configIni.getProperty("productName")+":",
+	            configIni.getProperty("mainVer"),
  	            "XML_TAG_SanWatch_Version"
 	        );	  	 
  		    DefaultMutableTreeNode node=new DefaultMutableTreeNode(cfgObj);
@@ -2674,7 +2671,7 @@ import veltevan.channel.ChannelComparator;
  {
   scheduleNode.removeAllChildren();
   Device device=mainFrame.getCurrentDevice().realDevice;
-  ArrayList [] valueList=(ArrayList [])null;
+  ArrayList [] valueList=null;
   Vector v=null;
   try
   {
@@ -2704,7 +2701,7 @@ import veltevan.channel.ChannelComparator;
       (
        null,
        mainFrame.getProperty("IdLabel")+": ",
-       new String(String.valueOf(s.getIdentifier())),
+       String.valueOf(s.getIdentifier()),
        "XML_TAG_Schedule_ID"
       );	  
       // Every schedule gets an ID row, but only MediaScan schedules get job, period and start-time
@@ -2775,7 +2772,7 @@ import veltevan.channel.ChannelComparator;
        (
         null,
         mainFrame.getProperty("Schedule_StartTime")+": ",
-        new Date((long)s.getStartingTime()*1000+(long)getCtlrTimeOffset(device)).toString(),
+        new Date((long)s.getStartingTime()*1000+getCtlrTimeOffset(device)).toString(),
         "XML_TAG_Schedule_StartTime"
        );	  
        child=new DefaultMutableTreeNode(cfgObj);
@@ -2872,7 +2869,7 @@ import veltevan.channel.ChannelComparator;
     (
           null,	
           mainFrame.getProperty("hostLunMapTableHeader_ISCSIIPAddr")+": ",
-          iscsi.getIp().equals("0.0.0.0")?"     ":(iscsi.getIp()),
+          iscsi.getIp().equals(v4Zero)?"     ":(iscsi.getIp()),
           "XML_TAG_IQN_IPAddr"
     );	  
     child=new DefaultMutableTreeNode(cfgObj);
@@ -2882,7 +2879,7 @@ import veltevan.channel.ChannelComparator;
     (
           null,	
           mainFrame.getProperty("hostLunMapTableHeader_ISCSINetMask")+": ",
-          iscsi.getNetMask().equals("0.0.0.0")?"     ":(iscsi.getNetMask()),
+          iscsi.getNetMask().equals(v4Zero)?"     ":(iscsi.getNetMask()),
           "XML_TAG_IQN_Net_Mask"
     );	  
     child=new DefaultMutableTreeNode(cfgObj);
@@ -2893,7 +2890,7 @@ import veltevan.channel.ChannelComparator;
  {
   stripeListNode.removeAllChildren();
   Device device=mainFrame.getCurrentDevice().realDevice;
-  ArrayList [] valueList=(ArrayList [])null;
+  ArrayList [] valueList=null;
   ArrayList itemList=null;
   int tol=0;
   try
@@ -3093,13 +3090,10 @@ import veltevan.channel.ChannelComparator;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         PrintWriter out = new PrintWriter(buf);
         if (type.equals("rootNode"))
-            outputAsByteArray(rootNode, 1, 0, out); // Output xml
-            // format.
+            outputAsByteArray(rootNode, 1, 0, out); // Output xml format.
         else if (type.equals("HostLunSetting")) {
             int index = lunSettingNode == null ? -1 : rootNode.getIndex(lunSettingNode);
-            outputAsByteArray(checkNodeMember(rootNode), 1, 0, out); // Output
-            // xml
-            // format.
+            outputAsByteArray(checkNodeMember(rootNode), 1, 0, out); // Output xml format.
             if (index >= 0)
                 rootNode.insert(lunSettingNode, index);
         }
@@ -3674,7 +3668,7 @@ import veltevan.channel.ChannelComparator;
                                             0,
                                             partitionNo,
                                             0L,
-                                            (Long) ld.getPartition().get(
+                                            ld.getPartition().get(
                                                     partitionNo),
                                             strName, strId, strMask,
                                             filterType, accessMode, false);
@@ -3689,7 +3683,7 @@ import veltevan.channel.ChannelComparator;
                                             LdLvId,
                                             partitionNo,
                                             0L,
-                                            (Long) lv.getPartition().get(
+                                            lv.getPartition().get(
                                                     partitionNo),
                                             strName, strId, strMask,
                                             filterType, accessMode, false);
@@ -4468,7 +4462,7 @@ import veltevan.channel.ChannelComparator;
 		SetPageData page = mainFrame.getCurrentDevice().ctlrParameter.setPageData;
 		
 		for(int i = 0; i < nList.getLength(); i++){
-		    Node root = (Node)nList.item(i);
+		    Node root = nList.item(i);
 		    for(Node child = root.getFirstChild(); child != null; child = child.getNextSibling()){
 		    	// The page is emptied and set to page number (4, 1) for every child. The priority
 		    	// block does not clear the page itself and relies on this, so it never sends
@@ -4747,20 +4741,20 @@ import veltevan.channel.ChannelComparator;
 				    		if(child.getFirstChild().getNodeType() == Node.TEXT_NODE){
 				                Node fChild  = child.getFirstChild();
 				                
-				                String normal = null;
+				                String avOptimization = null;
 				                if(fChild.getNodeValue() != null)
-				                	normal = fChild.getNodeValue();
+				                	avOptimization = fChild.getNodeValue();
 				                else
-				                	normal = mainFrame.getProperty("Disabled");
-				                if(normal.equalsIgnoreCase(mainFrame.getProperty("Disabled"))){
+				                	avOptimization = mainFrame.getProperty("Disabled");
+				                if(avOptimization.equalsIgnoreCase(mainFrame.getProperty("Disabled"))){
 					    			page.addDataBlock(5L, 1L, 0L);
 					    			isChanged = true;
 					    		}
-					    		else if(normal.equalsIgnoreCase("Fewer Streaming")){
+					    		else if(avOptimization.equalsIgnoreCase("Fewer Streaming")){
 					    			page.addDataBlock(5L, 1L, 1L);
 					    			isChanged = true;
 					    		}
-					    		else if(normal.equalsIgnoreCase("Multiple Streaming")){
+					    		else if(avOptimization.equalsIgnoreCase("Multiple Streaming")){
 					    			page.addDataBlock(5L, 1L, 2L);
 					    			isChanged = true;
 					    		}
@@ -5438,14 +5432,14 @@ import veltevan.channel.ChannelComparator;
                         else if (child.getFirstChild().getNodeType() == Node.TEXT_NODE)
                         { // for <Tag> value </Tag>
                             Node fChild = child.getFirstChild();
-                            String random = (fChild.getNodeValue() == null) ? mainFrame.getProperty("CtlrParaPaneRandomIo") : fChild.getNodeValue();
+                            String optimizeOption = (fChild.getNodeValue() == null) ? mainFrame.getProperty("CtlrParaPaneRandomIo") : fChild.getNodeValue();
 
-                            if (mainFrame.getProperty("CtlrParaPaneRandomIo").equalsIgnoreCase(random))
+                            if (mainFrame.getProperty("CtlrParaPaneRandomIo").equalsIgnoreCase(optimizeOption))
                             {
                                 page.addDataBlock(0x1, 0x100, 0);
                                 isChanged = true;
                             }
-                            else if (mainFrame.getProperty("CtlrParaPaneSeqIo").equalsIgnoreCase(random))
+                            else if (mainFrame.getProperty("CtlrParaPaneSeqIo").equalsIgnoreCase(optimizeOption))
                             {
                                 page.addDataBlock(0x1, 0x100, 0x100);
                                 isChanged = true;
@@ -5710,7 +5704,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 ip = fChild.getNodeValue();
                                 if (ip.equals(mainFrame.getProperty("N/A"))) // for none
-                                    ip = "0.0.0.0";
+                                    ip = v4Zero;
                             }
                         }
                     }
@@ -5723,7 +5717,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 mask = fChild.getNodeValue();
                                 if (mask.equals(mainFrame.getProperty("N/A"))) // for none
-                                    mask = "0.0.0.0";
+                                    mask = v4Zero;
                             }
                         }
                     }
@@ -5736,7 +5730,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 gateway = fChild.getNodeValue();
                                 if (gateway.equals(mainFrame.getProperty("N/A"))) // for none
-                                    gateway = "0.0.0.0";
+                                    gateway = v4Zero;
                             }
                         }
                     }
@@ -5782,7 +5776,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 ip_R = fChild.getNodeValue();
                                 if (ip_R.equals(mainFrame.getProperty("N/A"))) // for none
-                                    ip_R = "0.0.0.0";
+                                    ip_R = v4Zero;
                             }
                         }
                         else
@@ -5801,7 +5795,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 mask_R = fChild.getNodeValue();
                                 if (mask_R.equals(mainFrame.getProperty("N/A"))) // for none
-                                    mask_R = "0.0.0.0";
+                                    mask_R = v4Zero;
                             }
                         }
                     }
@@ -5814,7 +5808,7 @@ import veltevan.channel.ChannelComparator;
                             {
                                 gateway_R = fChild.getNodeValue();
                                 if (gateway_R.equals(mainFrame.getProperty("N/A"))) // for none
-                                    gateway_R = "0.0.0.0";
+                                    gateway_R = v4Zero;
                             }
                         }
                     }
@@ -6004,10 +5998,6 @@ import veltevan.channel.ChannelComparator;
         return (int) (up / down);
     }
 
-/**
- * Tree-node list that can rebuild its data; both refresh() and setText() rebuild it through
- * initTreeData().
- */
     // restores channel settings (mode, ids, parity, termination) from the parsed xml nodes
     private int channelSettingParser(NodeList nodes) {
         // Nothing in this method changes retCode, so it always returns 0.
@@ -6378,6 +6368,10 @@ import veltevan.channel.ChannelComparator;
     	return true;
     }
 
+/**
+ * Tree-node list that can rebuild its data; both refresh() and setText() rebuild it through
+ * initTreeData().
+ */
 	/**
 	 * Rebuilds the tree data from scratch.
 	 */
